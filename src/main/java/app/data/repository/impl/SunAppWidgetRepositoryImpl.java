@@ -1,0 +1,108 @@
+package app.data.repository.impl;
+
+import app.data.repository.SunAppWidgetRepository;
+
+import com.pritedor.data.dao.DaoSession;
+import com.pritedor.data.dao.SunAppWidgetDao;
+import com.pritedor.data.dao.bean.SunAppWidget;
+import com.pritedor.data.dao.db.DBManager;
+
+import i.a.a.l.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stores widget rows that tie a widget id to a source record and a type.
+ */
+public class SunAppWidgetRepositoryImpl implements SunAppWidgetRepository {
+
+    private DaoSession daoSession = DBManager.getInstance().getDaoSession();
+
+    @Override
+    public long insertWidget(SunAppWidget item) {
+
+        // This uses plain insert, not insertOrReplace as the other repositories do, so a row whose
+        // key already exists is not replaced and the insert fails.
+        return daoSession.getSunAppWidgetDao().insert(item);
+    }
+
+    @Override
+    public List<SunAppWidget> findBySourceAndType(long sourceId, int type) {
+        // Results are copied into a new list, so callers always get a non-null, modifiable list,
+        // even when nothing matches.
+        List<SunAppWidget> items = new ArrayList<>();
+        g_2<SunAppWidget> query = daoSession.getSunAppWidgetDao()
+                .queryBuilder();
+        query.a(SunAppWidgetDao.Properties.SourceId.a(sourceId)
+                , SunAppWidgetDao.Properties.Type.a(type)
+        );
+
+        List<SunAppWidget> result = query.c();
+        if (result != null) {
+            items.addAll(result);
+        }
+        return items;
+    }
+
+    @Override
+    public List<SunAppWidget> findBySourceAndTypes(long sourceId, Integer... type) {
+        List<SunAppWidget> items = new ArrayList<>();
+        g_2<SunAppWidget> query = daoSession.getSunAppWidgetDao()
+                .queryBuilder();
+        query.a(SunAppWidgetDao.Properties.SourceId.a(sourceId)
+                , SunAppWidgetDao.Properties.Type.a(type)
+        );
+
+        List<SunAppWidget> result = query.c();
+        if (result != null) {
+            items.addAll(result);
+        }
+        return items;
+    }
+
+    @Override
+    public List<SunAppWidget> findByTypes(Integer... type) {
+        List<SunAppWidget> items = new ArrayList<>();
+        g_2<SunAppWidget> query = daoSession.getSunAppWidgetDao()
+                .queryBuilder();
+        query.a(SunAppWidgetDao.Properties.Type.a(type)
+        );
+
+        List<SunAppWidget> result = query.c();
+        if (result != null) {
+            items.addAll(result);
+        }
+        return items;
+    }
+
+    @Override
+    public void deleteByWidgetId(int widgetId) {
+        // Deletes by querying WidgetId, not by the primary key.
+        g_2<SunAppWidget> query = daoSession.getSunAppWidgetDao().queryBuilder();
+        query.a(SunAppWidgetDao.Properties.WidgetId.a(widgetId));
+        query.b().b();
+    }
+
+    @Override
+    public List<SunAppWidget> findByType(int type) {
+        List<SunAppWidget> items = new ArrayList<>();
+        g_2<SunAppWidget> query = daoSession.getSunAppWidgetDao().queryBuilder();
+        query.a(SunAppWidgetDao.Properties.Type.a(type));
+
+        List<SunAppWidget> result = query.c();
+        if (result != null) {
+            items.addAll(result);
+        }
+        return items;
+    }
+
+    @Override
+    public SunAppWidget findByWidgetId(int id) {
+        g_2<SunAppWidget> query = daoSession.getSunAppWidgetDao()
+                .queryBuilder();
+        query.a(SunAppWidgetDao.Properties.WidgetId.a(id));
+        return query.d();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.pritedor.module.usercenter.j;
+
+/**
+ * 空格
+ */
+
+public class BlankLineItem {
+}

@@ -1,0 +1,8 @@
+package com.pritedor.module.usercenter.k;
+
+/**
+ * 用户备份成功
+ */
+
+public class BackupSuccessEvent {
+}
