@@ -2,7 +2,7 @@ package app.oss;
 
 import android.text.TextUtils;
 
-import app.base.AppContext;
+import lib.frame.core.AppContext;
 
 import b.a.c.a.a.c_2;
 import b.a.c.a.a.d_2;

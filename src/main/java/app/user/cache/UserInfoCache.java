@@ -2,7 +2,7 @@ package app.user.cache;
 
 import android.text.TextUtils;
 
-import app.base.AppContext;
+import lib.frame.core.AppContext;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

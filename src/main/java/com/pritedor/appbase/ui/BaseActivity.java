@@ -136,7 +136,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // onDestroy unregisters under the same check, so isEventBusEnabled must return the same
         // value for the whole lifetime.
         if (this.isEventBusEnabled()) {
-            EventBus.b().b(this);
+            EventBus.getDefault().register(this);
         }
 
         immersionBar= ImmersionBar.with(this)
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         if (this.isEventBusEnabled()) {
-            EventBus.b().c(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -70,7 +70,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle3.components.su
         super.onCreate(savedInstanceState);
         // onDestroyView unregisters under the same check, so the flag must stay constant.
         if (this.isEventBusEnabled()) {
-            EventBus.b().b(this);
+            EventBus.getDefault().register(this);
         }
         activity = getActivity();
         context = getContext();
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle3.components.su
     @Override
     public void onDestroyView() {
         if (this.isEventBusEnabled()) {
-            EventBus.b().c(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
         // Drops the destroyed view so findView returns null until the next onCreateView.

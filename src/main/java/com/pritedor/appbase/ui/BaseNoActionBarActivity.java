@@ -53,7 +53,7 @@ public  class BaseNoActionBarActivity extends RxAppCompatActivity {
         // onDestroy unregisters under the same check, so isEventBusEnabled must return a constant
         // value.
         if (this.isEventBusEnabled()) {
-            EventBus.b().b(this);
+            EventBus.getDefault().register(this);
         }
         activity = this;
         // This holds the application context, not the activity itself.
@@ -96,7 +96,7 @@ public  class BaseNoActionBarActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         if (this.isEventBusEnabled()) {
-            EventBus.b().c(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -45,6 +45,9 @@ import com.pritedor.router.commonservice.album.IAlumProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
+import lib.recycler.typed.ItemList;
+import lib.recycler.typed.TypedAdapter;
+
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -76,7 +79,7 @@ public class AddDecDayActivity extends BaseActivity {
 
     private DecDay decDay;
 
-    private f.a.a.f_2 colorItems;
+    private ItemList colorItems;
 
     private long decDayId;
 
@@ -142,12 +145,12 @@ public class AddDecDayActivity extends BaseActivity {
         dotImage = (ImageView) findViewById(R.id.iv_dot);
         bgImage = (ImageView) findViewById(R.id.iv_bg);
 
-        colorItems = new f.a.a.f_2(Arrays.asList(getResources().getStringArray(R.array.array_colors3)));
+        colorItems = new ItemList(Arrays.asList(getResources().getStringArray(R.array.array_colors3)));
 
         // Colours are laid out in two rows that scroll horizontally.
         colorList.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false));
-        final f.a.a.h_2 adapter = new f.a.a.h_2(colorItems);
-        adapter.a(String.class, new ColorItemBinder(AddDecDayActivity.this, new ColorItemBinder.OnColorClickListener() {
+        final TypedAdapter adapter = new TypedAdapter(colorItems);
+        adapter.register(String.class, new ColorItemBinder(AddDecDayActivity.this, new ColorItemBinder.OnColorClickListener() {
             @Override
             public void onColorClick(int pos, String color) {
                 // In edit mode a colour tap changes only bgColor and leaves bgType as it was, so
@@ -336,7 +339,7 @@ public class AddDecDayActivity extends BaseActivity {
     private void setupToolbar() {
         if (editMode) {
             repository.deleteById(decDay.id);
-            EventBus.getDefault().a(new DecDayDeletedEvent());
+            EventBus.getDefault().post(new DecDayDeletedEvent());
         }
         finish();
     }
@@ -410,14 +413,14 @@ public class AddDecDayActivity extends BaseActivity {
     private void saveDecDay() {
         if (!TextUtils.isEmpty(decDay.title)) {
             if (editMode) {
-                repository.update3(decDay);
+                repository.update(decDay);
                 WidgetUpdater.refreshById(activity, decDay.id);
             } else {
                 decDay.id = repository.insert(decDay);
             }
             DecDayChangeEvent event = new DecDayChangeEvent();
             event.decDay = decDay;
-            EventBus.getDefault().a(event);
+            EventBus.getDefault().post(event);
         }
         finish();
     }
@@ -440,18 +443,18 @@ public class AddDecDayActivity extends BaseActivity {
     private void showDeleteConfirm() {
 
         new MaterialDialog.Builder(this)
-                .d("提示")
-                .a("确定要删除吗？")
-                .c("确定")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title("提示")
+                .content("确定要删除吗？")
+                .positiveText("确定")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         setupToolbar();
                         dialog.dismiss();
                     }
                 })
-                .b("取消")
-                .c();
+                .negativeText("取消")
+                .show();
     }
 
 }

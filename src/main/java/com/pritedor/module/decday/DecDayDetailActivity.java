@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.j_2;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.data.network.callback.ResponseCallback;
+import base.foundation.business.network.callback.ResponseCallback;
 import app.data.repository.DecDayRepository;
 import app.data.repository.impl.DecDayRepositoryImpl;
 
@@ -76,7 +76,7 @@ public class DecDayDetailActivity extends BaseNoActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.decday_activity_decdays_detail);
         // Needed for onEvent. It is balanced by the unregister in onDestroy.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         closeImage = (ImageView) findViewById(R.id.iv_close);
         editImage = (ImageView) findViewById(R.id.iv_edit);
@@ -128,7 +128,7 @@ public class DecDayDetailActivity extends BaseNoActionBarActivity {
         // The pager is built only in this callback. Until it runs, decDays is empty and
         // currentIndex is 0.
         repository.loadAll()
-                .a(new ResponseCallback<ResponseBean<List<DecDay>>>() {
+                .subscribe(new ResponseCallback<ResponseBean<List<DecDay>>>() {
                     @Override
                     protected void onSuccess(ResponseBean<List<DecDay>> data, int errCode) {
                         decDays.clear();
@@ -190,7 +190,7 @@ public class DecDayDetailActivity extends BaseNoActionBarActivity {
         closeImage.setVisibility(View.GONE);
         editImage.setVisibility(View.GONE);
         DecDayLoadingEvent decDayLoadingEvent = new DecDayLoadingEvent(true);
-        EventBus.getDefault().a(decDayLoadingEvent);
+        EventBus.getDefault().post(decDayLoadingEvent);
         ThreadUtils.runDelayed(new Runnable() {
             @Override
             public void run() {
@@ -210,7 +210,7 @@ public class DecDayDetailActivity extends BaseNoActionBarActivity {
                             closeImage.setVisibility(View.VISIBLE);
                             editImage.setVisibility(View.VISIBLE);
                             DecDayLoadingEvent decDayLoadingEvent = new DecDayLoadingEvent(false);
-                            EventBus.getDefault().a(decDayLoadingEvent);
+                            EventBus.getDefault().post(decDayLoadingEvent);
                         }
                     }
                 });
@@ -222,7 +222,7 @@ public class DecDayDetailActivity extends BaseNoActionBarActivity {
     @Override
     protected void onDestroy() {
         // Unregisters what onCreate registered, so no deletion event reaches a destroyed activity.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

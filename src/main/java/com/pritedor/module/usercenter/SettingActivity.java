@@ -16,7 +16,7 @@ import com.pritedor.core.uikit.materialdialogs.DialogAction;
 import com.pritedor.core.uikit.materialdialogs.MaterialDialog;
 import com.pritedor.core.utils.ToastUtils;
 import app.user.cache.UserInfoCache;
-import app.frame.base.event.LogoutEvent;
+import base.foundation.business.event.LogoutEvent;
 import com.pritedor.module.usercenter.l.SettingsFragment;
 
 /**
@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity {
                 UserInfoCache.setToken("");
                 UserInfoCache.saveCache(false);
                 logoutView.setVisibility(View.GONE);
-                EventBus.getDefault().a(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
                 ToastUtils.show("退出登录成功");
                 dialog.dismiss();
             }

@@ -20,7 +20,7 @@ import app.data.repository.LoginService;
 import app.data.repository.impl.LoginServiceImpl;
 import app.oss.ReadingNoteUploader;
 import app.user.cache.UserInfoCache;
-import base.foundation.common.log.Logger;
+import lib.frame.core.log.Logger;
 import base.foundation.common.widget.loading.LoadingDialogManager;
 import com.pritedor.appbase.ui.BaseActivity;
 import com.pritedor.appbase.view.CircleImageView;
@@ -63,15 +63,15 @@ public class UserInfoDetailActivity extends BaseActivity {
     private LoginService userInfoPresenter;
 
     public void applyTheme() {
-        new MaterialDialog.Builder(activity).d("")
-                .a("注销账号后，该账号下的所有信息将被清除，真的要注销？").c("")
-                .b(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(activity).title("")
+                .content("注销账号后，该账号下的所有信息将被清除，真的要注销？").positiveText("")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                         logout();
                     }
-                }).b("").c();
+                }).negativeText("").show();
     }
 
     @Override
@@ -93,15 +93,15 @@ public class UserInfoDetailActivity extends BaseActivity {
         logOffLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new MaterialDialog.Builder(activity).d("")
-                        .a("注销账号后，该账号下的所有信息将被清除，是否继续？（如果仅需要退出账号，可在设置页中退出）")
-                        .c("").b(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(activity).title("")
+                        .content("注销账号后，该账号下的所有信息将被清除，是否继续？（如果仅需要退出账号，可在设置页中退出）")
+                        .positiveText("").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                         applyTheme();
                     }
-                }).b("").c();
+                }).negativeText("").show();
             }
         });
         findViewById(R.id.ll_change_password).setOnClickListener(new View.OnClickListener() {
@@ -244,7 +244,7 @@ public class UserInfoDetailActivity extends BaseActivity {
         userInfo.setAvatar(avatar);
         LoadingDialogManager.getInstance().create(activity, "save", "").show();
         userInfoPresenter.login(avatar, nickname)
-                .a(i()).a(new ResponseCallback<ResponseBean>() {
+                .compose(bindToLifecycle()).subscribe(new ResponseCallback<ResponseBean>() {
                     @Override
                     protected void onFailure(ApiException e, int eventCode, int errorCode) {
                         super.onFailure(e, eventCode, errorCode);
@@ -259,7 +259,7 @@ public class UserInfoDetailActivity extends BaseActivity {
                             ToastUtils.show("用户信息更新成功");
                             UserInfoCache.getUserInfo().nickName = nickname;
                             UserInfoCache.getUserInfo().avatar = avatar;
-                            UserInfoCache.save(false);
+                            UserInfoCache.saveCache(false);
                             EventBus.getDefault().post(new UserInfoChangedEvent());
                             finish();
                         } else {
@@ -346,7 +346,7 @@ public class UserInfoDetailActivity extends BaseActivity {
 
     private void logout() {
         LoadingDialogManager.getInstance().create(activity, "logout", "").show();
-        userInfoPresenter.fetchAccountInfo().a(i()).a(new ResponseCallback<ResponseBean>() {
+        userInfoPresenter.fetchAccountInfo().compose(bindToLifecycle()).subscribe(new ResponseCallback<ResponseBean>() {
             @Override
             protected void onFailure(ApiException e, int eventCode, int errorCode) {
                 super.onFailure(e, eventCode, errorCode);
@@ -370,21 +370,21 @@ public class UserInfoDetailActivity extends BaseActivity {
     }
 
     public void showSaveDialog() {
-        new MaterialDialog.Builder(activity).d("")
-                .a("你还有未保存的修改信息，是否保存？").c("")
-                .b("")
-                .b(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(activity).title("")
+                .content("你还有未保存的修改信息，是否保存？").positiveText("")
+                .negativeText("")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         saveUserInfo();
                         dialog.dismiss();
                     }
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
                     }
-                }).c();
+                }).show();
     }
 }

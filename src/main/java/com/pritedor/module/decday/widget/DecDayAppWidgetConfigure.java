@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.core.log.Logger;
-import base.common.data.net.callback.ResponseCallback;
+import lib.frame.core.log.Logger;
+import base.foundation.business.network.callback.ResponseCallback;
 import app.data.repository.DecDayRepository;
 import app.data.repository.impl.DecDayRepositoryImpl;
 import app.data.repository.impl.SunAppWidgetRepositoryImpl;
@@ -34,8 +34,8 @@ import com.pritedor.module.decday.event.DecDayDeletedEvent;
 import com.pritedor.module.decday.provider.DecDayProvider;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.a.a.f_2;
-import f.a.a.h_2;
+import lib.recycler.typed.ItemList;
+import lib.recycler.typed.TypedAdapter;
 
 import java.util.List;
 
@@ -51,8 +51,8 @@ public class DecDayAppWidgetConfigure extends BaseNoActionBarActivity {
   int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
   DecDayRepository requestClient;
   private FloatingActionButton addButton;
-  private f_2 itemAdapter;
-  private h_2 multiTypeAdapter;
+  private ItemList itemAdapter;
+  private TypedAdapter multiTypeAdapter;
   private RecyclerView recyclerView;
   private SmartRefreshLayout refreshLayout;
   private TextView emptyTip;
@@ -159,8 +159,8 @@ public class DecDayAppWidgetConfigure extends BaseNoActionBarActivity {
     recyclerView.setLayoutManager(gridLayoutManager);
     recyclerView.addItemDecoration(new GridSpacingItemDecoration
         (2, DensityUtils.dp2px(activity, 8), true));
-    itemAdapter = new f_2();
-    multiTypeAdapter = new h_2();
+    itemAdapter = new ItemList();
+    multiTypeAdapter = new TypedAdapter();
     //DecDay.class 对应的 ItemView
     DecDayProvider provider = new DecDayProvider();
 
@@ -170,8 +170,8 @@ public class DecDayAppWidgetConfigure extends BaseNoActionBarActivity {
         saveWidgetAndFinish(data);
       }
     });
-    multiTypeAdapter.a(DecDay.class, provider);
-    multiTypeAdapter.a(itemAdapter);
+    multiTypeAdapter.register(DecDay.class, provider);
+    multiTypeAdapter.setItems(itemAdapter);
     recyclerView.setAdapter(multiTypeAdapter);
     multiTypeAdapter.notifyDataSetChanged();
     refreshLayout.e(false);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import base.common.core.log.Logger;
+import lib.frame.core.log.Logger;
 import app.data.repository.SunAppWidgetRepository;
 import app.data.repository.impl.SunAppWidgetRepositoryImpl;
 

@@ -14,8 +14,8 @@ import app.data.repository.SunAppWidgetRepository;
 import app.data.repository.impl.DecDayRepositoryImpl;
 import app.data.repository.impl.SunAppWidgetRepositoryImpl;
 
-import app.shared.base.log.Logger;
-import app.calendar.lunar.LunarDate;
+import lib.frame.core.log.Logger;
+import base.lunar.calendar.LunarDate;
 
 import com.pritedor.appbase.utils.BitmapFillet;
 import com.pritedor.appbase.utils.DateHelper;

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.base.log.Logger;
-import app.shared.data.remote.callback.ResponseCallback;
+import lib.frame.core.log.Logger;
+import base.foundation.business.network.callback.ResponseCallback;
 import app.data.repository.DecDayRepository;
 import app.data.repository.impl.DecDayRepositoryImpl;
 import app.data.repository.impl.SunAppWidgetRepositoryImpl;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.shared.base.log.Logger;
+import lib.frame.core.log.Logger;
 import app.data.repository.SunAppWidgetRepository;
 import app.data.repository.impl.SunAppWidgetRepositoryImpl;
 

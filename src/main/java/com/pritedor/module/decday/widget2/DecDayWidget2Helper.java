@@ -12,7 +12,7 @@ import app.data.repository.SunAppWidgetRepository;
 import app.data.repository.impl.DecDayRepositoryImpl;
 import app.data.repository.impl.SunAppWidgetRepositoryImpl;
 
-import app.shared.base.log.Logger;
+import lib.frame.core.log.Logger;
 
 import com.pritedor.appbase.utils.DateHelper;
 import com.pritedor.data.dao.bean.DecDay;
