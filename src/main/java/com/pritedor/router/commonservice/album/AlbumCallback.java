@@ -1,0 +1,6 @@
+package com.pritedor.router.commonservice.album;
+
+public interface AlbumCallback {
+
+    void onImageSelected(String path);
+}
