@@ -1,0 +1,7 @@
+package base.foundation.business.event;
+
+/**
+ * Posted when the user has signed out.
+ */
+public class LogoutEvent {
+}

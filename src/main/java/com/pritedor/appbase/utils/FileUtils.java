@@ -1,0 +1,56 @@
+package com.pritedor.appbase.utils;
+
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * File checks and zip extraction.
+ */
+public class FileUtils {
+
+    public static boolean fileIsExists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    /**
+     * Extracts every entry of the zip under destDir, replacing files of the same name. An entry
+     * whose path would leave destDir is refused with an IOException.
+     */
+    public static void unzip(String zipPath, String destDir) throws IOException {
+        File dest = new File(destDir).getCanonicalFile();
+        byte[] buffer = new byte[8192];
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                File target = new File(dest, entry.getName()).getCanonicalFile();
+                if (!target.getPath().startsWith(dest.getPath() + File.separator)) {
+                    throw new IOException("Zip entry outside the target folder: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    mkdirs(target);
+                    continue;
+                }
+                mkdirs(target.getParentFile());
+                try (OutputStream out = new FileOutputStream(target)) {
+                    int n;
+                    while ((n = zip.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+        }
+    }
+
+    private static void mkdirs(File dir) throws IOException {
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("Cannot create " + dir);
+        }
+    }
+}
