@@ -1,6 +1,6 @@
 package app.data.repository;
 
-import c.a.m;
+import io.reactivex.Observable;
 
 import com.pritedor.data.bean.ResponseBean;
 import com.pritedor.data.dao.bean.BoxFunction;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface BoxFunctionRepository {
 
-    m<ResponseBean<List<BoxFunction>>> loadAll();
+    Observable<ResponseBean<List<BoxFunction>>> loadAll();
 
     BoxFunction findByType(int type);
 

@@ -1,6 +1,6 @@
 package app.data.repository;
 
-import c.a.m;
+import io.reactivex.Observable;
 
 import com.pritedor.data.bean.ResponseBean;
 import com.pritedor.data.dao.bean.DecDay;
@@ -15,7 +15,7 @@ public interface DecDayRepository {
 
     long insert(DecDay object);
 
-    m<ResponseBean<List<DecDay>>> loadAll();
+    Observable<ResponseBean<List<DecDay>>> loadAll();
 
     void deleteById(Long id);
 

@@ -1,6 +1,6 @@
 package app.data.repository;
 
-import c.a.m;
+import io.reactivex.Observable;
 
 import com.pritedor.data.bean.ResponseBean;
 
@@ -8,7 +8,7 @@ import com.pritedor.data.bean.ResponseBean;
  * Remote account calls whose results come back as a raw ResponseBean.
  */
 public interface LoginService {
-    m<ResponseBean> login(String account, String password);
+    Observable<ResponseBean> login(String account, String password);
 
-    m<ResponseBean> fetchAccountInfo();
+    Observable<ResponseBean> fetchAccountInfo();
 }

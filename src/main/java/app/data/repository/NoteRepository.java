@@ -1,6 +1,6 @@
 package app.data.repository;
 
-import c.a.m;
+import io.reactivex.Observable;
 
 import com.pritedor.data.bean.ResponseBean;
 import com.pritedor.data.dao.bean.Note;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface NoteRepository {
 
-    m<ResponseBean<List<Note>>> loadPage(int page, int pageSize);
+    Observable<ResponseBean<List<Note>>> loadPage(int page, int pageSize);
 
     Long insertNote(Note note);
 

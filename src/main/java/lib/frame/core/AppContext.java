@@ -25,6 +25,7 @@ public class AppContext extends Application {
         activities.clear();
         currentActivity = null;
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        com.pritedor.data.dao.db.DBManager.init(this);
     }
 
     public static Context getContext() {

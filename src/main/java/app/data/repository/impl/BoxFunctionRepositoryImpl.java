@@ -1,8 +1,10 @@
 package app.data.repository.impl;
 
-import c.a.m;
-import c.a.n;
-import c.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.data.repository.BoxFunctionRepository;
 
@@ -12,7 +14,7 @@ import com.pritedor.data.dao.DaoSession;
 import com.pritedor.data.dao.bean.BoxFunction;
 import com.pritedor.data.dao.db.DBManager;
 
-import i.a.a.l.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,16 +30,16 @@ public class BoxFunctionRepositoryImpl implements BoxFunctionRepository {
     private DaoSession daoSession = DBManager.getInstance().getDaoSession();
 
     @Override
-    public m<ResponseBean<List<BoxFunction>>> loadAll() {
+    public Observable<ResponseBean<List<BoxFunction>>> loadAll() {
         // Emits one ResponseBean made from 0, an empty string and the list, then completes.
-        return m.a(new o<ResponseBean<List<BoxFunction>>>() {
+        return Observable.create(new ObservableOnSubscribe<ResponseBean<List<BoxFunction>>>() {
             @Override
-            public void a(n<ResponseBean<List<BoxFunction>>> e) {
+            public void subscribe(ObservableEmitter<ResponseBean<List<BoxFunction>>> e) {
                 List<BoxFunction> items = new ArrayList<>();
-                g_2<BoxFunction> query = daoSession.getBoxFunctionDao()
+                QueryBuilder<BoxFunction> query = daoSession.getBoxFunctionDao()
                         .queryBuilder();
-                query.a(BoxFunctionDao.Properties.Active, BoxFunctionDao.Properties.OrderNum);
-                List<BoxFunction> result = query.c();
+                query.orderAsc(BoxFunctionDao.Properties.Active, BoxFunctionDao.Properties.OrderNum);
+                List<BoxFunction> result = query.list();
                 // A null query result becomes an empty list, so subscribers never receive null.
                 if (result != null) {
                     items.addAll(result);
@@ -46,23 +48,23 @@ public class BoxFunctionRepositoryImpl implements BoxFunctionRepository {
                 e.onComplete();
             }
 
-        }).b(c.a.f0.b_2.b()).a(c.a.x.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public BoxFunction findByType(int type) {
-        g_2<BoxFunction> query = daoSession.getBoxFunctionDao()
+        QueryBuilder<BoxFunction> query = daoSession.getBoxFunctionDao()
                 .queryBuilder();
-        query.a(BoxFunctionDao.Properties.Type.a(type));
-        return query.d();
+        query.where(BoxFunctionDao.Properties.Type.eq(type));
+        return query.unique();
     }
 
     @Override
     public BoxFunction findById(long id) {
-        g_2<BoxFunction> query = daoSession.getBoxFunctionDao()
+        QueryBuilder<BoxFunction> query = daoSession.getBoxFunctionDao()
                 .queryBuilder();
-        query.a(BoxFunctionDao.Properties.Id.a(id));
-        return query.d();
+        query.where(BoxFunctionDao.Properties.Id.eq(id));
+        return query.unique();
     }
 
     @Override

@@ -1,8 +1,10 @@
 package app.data.repository.impl;
 
-import c.a.m;
-import c.a.n;
-import c.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.data.repository.DecDayRepository;
 
@@ -12,7 +14,7 @@ import com.pritedor.data.dao.DecDayDao;
 import com.pritedor.data.dao.bean.DecDay;
 import com.pritedor.data.dao.db.DBManager;
 
-import i.a.a.l.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,16 +34,16 @@ public class DecDayRepositoryImpl implements DecDayRepository {
     }
 
     @Override
-    public m<ResponseBean<List<DecDay>>> loadAll() {
+    public Observable<ResponseBean<List<DecDay>>> loadAll() {
         // Emits one ResponseBean holding the list, empty rather than null, then completes.
-        return m.a(new o<ResponseBean<List<DecDay>>>() {
+        return Observable.create(new ObservableOnSubscribe<ResponseBean<List<DecDay>>>() {
             @Override
-            public void a(n<ResponseBean<List<DecDay>>> e) {
+            public void subscribe(ObservableEmitter<ResponseBean<List<DecDay>>> e) {
                 List<DecDay> items = new ArrayList<>();
-                g_2<DecDay> query = daoSession.getDecDayDao()
+                QueryBuilder<DecDay> query = daoSession.getDecDayDao()
                         .queryBuilder();
-                query.a(DecDayDao.Properties.OrderNum);
-                List<DecDay> result = query.c();
+                query.orderAsc(DecDayDao.Properties.OrderNum);
+                List<DecDay> result = query.list();
                 if (result != null) {
                     items.addAll(result);
                 }
@@ -49,7 +51,7 @@ public class DecDayRepositoryImpl implements DecDayRepository {
                 e.onComplete();
             }
 
-        }).b(c.a.f0.b_2.b()).a(c.a.x.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -62,10 +64,10 @@ public class DecDayRepositoryImpl implements DecDayRepository {
 
     @Override
     public DecDay findById(Long id) {
-        g_2<DecDay> query = daoSession.getDecDayDao()
+        QueryBuilder<DecDay> query = daoSession.getDecDayDao()
                 .queryBuilder();
-        query.a(DecDayDao.Properties.Id.a(id));
-        return query.d();
+        query.where(DecDayDao.Properties.Id.eq(id));
+        return query.unique();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app.data.repository.impl;
 
-import c.a.m;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.data.api.AccountApi;
 import app.data.net.ServiceLocator;
@@ -19,17 +21,17 @@ public class LoginServiceImpl implements LoginService {
     private AccountApi accountApi = ServiceLocator.create(AccountApi.class);
 
     @Override
-    public m<ResponseBean> login(String account, String password) {
+    public Observable<ResponseBean> login(String account, String password) {
         // account and password are sent exactly as given.
         return accountApi.login(account, password)
-                .b(c.a.f0.b_2.b())
-                .a(c.a.x.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public m<ResponseBean> fetchAccountInfo() {
+    public Observable<ResponseBean> fetchAccountInfo() {
         return  accountApi.fetchAccountInfo()
-                .b(c.a.f0.b_2.b())
-                .a(c.a.x.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

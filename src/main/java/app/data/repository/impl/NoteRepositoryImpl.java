@@ -1,8 +1,10 @@
 package app.data.repository.impl;
 
-import c.a.m;
-import c.a.n;
-import c.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.data.repository.NoteRepository;
 
@@ -16,7 +18,7 @@ import com.pritedor.data.dao.bean.NoteGroup;
 import com.pritedor.data.dao.bean.NoteItem;
 import com.pritedor.data.dao.db.DBManager;
 
-import i.a.a.l.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,22 +31,22 @@ public class NoteRepositoryImpl implements NoteRepository {
     private DaoSession daoSession = DBManager.getInstance().getDaoSession();
 
     @Override
-    public m<ResponseBean<List<Note>>> loadPage(int page, int pageSize) {
-        return m.a(new o<ResponseBean<List<Note>>>() {
+    public Observable<ResponseBean<List<Note>>> loadPage(int page, int pageSize) {
+        return Observable.create(new ObservableOnSubscribe<ResponseBean<List<Note>>>() {
             @Override
-            public void a(n<ResponseBean<List<Note>>> e) {
+            public void subscribe(ObservableEmitter<ResponseBean<List<Note>>> e) {
                 // page is 1-based: page 3 with pageSize 20 gives offset 40. Page 0 gives a
                 // negative offset.
                 int offset = (page - 1) * pageSize;
 
                 List<Note> datas = new ArrayList<>();
-                g_2<Note> query = daoSession.getNoteDao()
+                QueryBuilder<Note> query = daoSession.getNoteDao()
                         .queryBuilder();
-                query.a(NoteDao.Properties.Status.a(0));
-                query.b(NoteDao.Properties.CreateDate);
-                query.b(offset);
-                query.a(pageSize);
-                List<Note> result = query.c();
+                query.where(NoteDao.Properties.Status.eq(0));
+                query.orderDesc(NoteDao.Properties.CreateDate);
+                query.offset(offset);
+                query.limit(pageSize);
+                List<Note> result = query.list();
                 if (result != null) {
                     datas.addAll(result);
                 }
@@ -53,7 +55,7 @@ public class NoteRepositoryImpl implements NoteRepository {
                 e.onComplete();
             }
 
-        }).b(c.a.f0.b_2.b()).a(c.a.x.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -76,11 +78,11 @@ public class NoteRepositoryImpl implements NoteRepository {
     @Override
     public List<NoteGroup> loadGroups() {
         List<NoteGroup> datas = new ArrayList<>();
-        g_2<NoteGroup> query = daoSession.getNoteGroupDao()
+        QueryBuilder<NoteGroup> query = daoSession.getNoteGroupDao()
                 .queryBuilder();
-        query.b(NoteGroupDao.Properties.CreateDate);
-        query.a(1);
-        List<NoteGroup> result = query.c();
+        query.orderDesc(NoteGroupDao.Properties.CreateDate);
+        query.limit(1);
+        List<NoteGroup> result = query.list();
         datas.addAll(result);
         return datas;
     }
@@ -88,18 +90,18 @@ public class NoteRepositoryImpl implements NoteRepository {
     @Override
     public void deleteItemsByNoteId(Long id) {
         // Removes only the note's items; the note row itself stays.
-        g_2<NoteItem> query = daoSession.getNoteItemDao()
+        QueryBuilder<NoteItem> query = daoSession.getNoteItemDao()
                 .queryBuilder();
-        query.a(NoteItemDao.Properties.NoteId.a(id));
-        query.b().b();
+        query.where(NoteItemDao.Properties.NoteId.eq(id));
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     @Override
     public List<NoteItem> findItemsByNoteId(Long id) {
-        g_2<NoteItem> query = daoSession.getNoteItemDao()
+        QueryBuilder<NoteItem> query = daoSession.getNoteItemDao()
                 .queryBuilder();
-        query.a(NoteItemDao.Properties.NoteId.a(id));
-        List<NoteItem> items = query.c();
+        query.where(NoteItemDao.Properties.NoteId.eq(id));
+        List<NoteItem> items = query.list();
         // Callers always get a list, never null.
         if (items == null) {
             items = new ArrayList<>();
@@ -114,10 +116,10 @@ public class NoteRepositoryImpl implements NoteRepository {
 
     @Override
     public Note findNote(Long id) {
-        g_2<Note> query = daoSession.getNoteDao()
+        QueryBuilder<Note> query = daoSession.getNoteDao()
                 .queryBuilder();
-        query.a(NoteDao.Properties.Id.a(id));
-        return query.d();
+        query.where(NoteDao.Properties.Id.eq(id));
+        return query.unique();
     }
 
     @Override
@@ -130,12 +132,12 @@ public class NoteRepositoryImpl implements NoteRepository {
 
     @Override
     public NoteItem findPendingItem(Long id) {
-        g_2<NoteItem> query = daoSession.getNoteItemDao()
+        QueryBuilder<NoteItem> query = daoSession.getNoteItemDao()
                 .queryBuilder();
-        query.a(NoteItemDao.Properties.NoteId.a(id), NoteItemDao.Properties.Type.a(1), NoteItemDao.Properties.Sync.a(1));
-        query.a(NoteItemDao.Properties.Id);
-        query.a(1);
-        List<NoteItem> item = query.c();
+        query.where(NoteItemDao.Properties.NoteId.eq(id), NoteItemDao.Properties.Type.eq(1), NoteItemDao.Properties.Sync.eq(1));
+        query.orderAsc(NoteItemDao.Properties.Id);
+        query.limit(1);
+        List<NoteItem> item = query.list();
         // Returns the first match only, or null when there is none.
         if (item != null && item.size() > 0) {
             return item.get(0);

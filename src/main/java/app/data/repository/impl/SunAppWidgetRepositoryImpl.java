@@ -7,7 +7,7 @@ import com.pritedor.data.dao.SunAppWidgetDao;
 import com.pritedor.data.dao.bean.SunAppWidget;
 import com.pritedor.data.dao.db.DBManager;
 
-import i.a.a.l.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +32,13 @@ public class SunAppWidgetRepositoryImpl implements SunAppWidgetRepository {
         // Results are copied into a new list, so callers always get a non-null, modifiable list,
         // even when nothing matches.
         List<SunAppWidget> items = new ArrayList<>();
-        g_2<SunAppWidget> query = daoSession.getSunAppWidgetDao()
+        QueryBuilder<SunAppWidget> query = daoSession.getSunAppWidgetDao()
                 .queryBuilder();
-        query.a(SunAppWidgetDao.Properties.SourceId.a(sourceId)
-                , SunAppWidgetDao.Properties.Type.a(type)
+        query.where(SunAppWidgetDao.Properties.SourceId.eq(sourceId)
+                , SunAppWidgetDao.Properties.Type.eq(type)
         );
 
-        List<SunAppWidget> result = query.c();
+        List<SunAppWidget> result = query.list();
         if (result != null) {
             items.addAll(result);
         }
@@ -48,13 +48,13 @@ public class SunAppWidgetRepositoryImpl implements SunAppWidgetRepository {
     @Override
     public List<SunAppWidget> findBySourceAndTypes(long sourceId, Integer... type) {
         List<SunAppWidget> items = new ArrayList<>();
-        g_2<SunAppWidget> query = daoSession.getSunAppWidgetDao()
+        QueryBuilder<SunAppWidget> query = daoSession.getSunAppWidgetDao()
                 .queryBuilder();
-        query.a(SunAppWidgetDao.Properties.SourceId.a(sourceId)
-                , SunAppWidgetDao.Properties.Type.a(type)
+        query.where(SunAppWidgetDao.Properties.SourceId.eq(sourceId)
+                , SunAppWidgetDao.Properties.Type.in(type)
         );
 
-        List<SunAppWidget> result = query.c();
+        List<SunAppWidget> result = query.list();
         if (result != null) {
             items.addAll(result);
         }
@@ -64,12 +64,12 @@ public class SunAppWidgetRepositoryImpl implements SunAppWidgetRepository {
     @Override
     public List<SunAppWidget> findByTypes(Integer... type) {
         List<SunAppWidget> items = new ArrayList<>();
-        g_2<SunAppWidget> query = daoSession.getSunAppWidgetDao()
+        QueryBuilder<SunAppWidget> query = daoSession.getSunAppWidgetDao()
                 .queryBuilder();
-        query.a(SunAppWidgetDao.Properties.Type.a(type)
+        query.where(SunAppWidgetDao.Properties.Type.in(type)
         );
 
-        List<SunAppWidget> result = query.c();
+        List<SunAppWidget> result = query.list();
         if (result != null) {
             items.addAll(result);
         }
@@ -79,18 +79,18 @@ public class SunAppWidgetRepositoryImpl implements SunAppWidgetRepository {
     @Override
     public void deleteByWidgetId(int widgetId) {
         // Deletes by querying WidgetId, not by the primary key.
-        g_2<SunAppWidget> query = daoSession.getSunAppWidgetDao().queryBuilder();
-        query.a(SunAppWidgetDao.Properties.WidgetId.a(widgetId));
-        query.b().b();
+        QueryBuilder<SunAppWidget> query = daoSession.getSunAppWidgetDao().queryBuilder();
+        query.where(SunAppWidgetDao.Properties.WidgetId.eq(widgetId));
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     @Override
     public List<SunAppWidget> findByType(int type) {
         List<SunAppWidget> items = new ArrayList<>();
-        g_2<SunAppWidget> query = daoSession.getSunAppWidgetDao().queryBuilder();
-        query.a(SunAppWidgetDao.Properties.Type.a(type));
+        QueryBuilder<SunAppWidget> query = daoSession.getSunAppWidgetDao().queryBuilder();
+        query.where(SunAppWidgetDao.Properties.Type.eq(type));
 
-        List<SunAppWidget> result = query.c();
+        List<SunAppWidget> result = query.list();
         if (result != null) {
             items.addAll(result);
         }
@@ -99,10 +99,10 @@ public class SunAppWidgetRepositoryImpl implements SunAppWidgetRepository {
 
     @Override
     public SunAppWidget findByWidgetId(int id) {
-        g_2<SunAppWidget> query = daoSession.getSunAppWidgetDao()
+        QueryBuilder<SunAppWidget> query = daoSession.getSunAppWidgetDao()
                 .queryBuilder();
-        query.a(SunAppWidgetDao.Properties.WidgetId.a(id));
-        return query.d();
+        query.where(SunAppWidgetDao.Properties.WidgetId.eq(id));
+        return query.unique();
     }
 
 }
