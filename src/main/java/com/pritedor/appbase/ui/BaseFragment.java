@@ -72,7 +72,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle3.components.su
         if (this.isEventBusEnabled()) {
             EventBus.getDefault().register(this);
         }
-        activity = getActivity();
+        activity = (FragmentActivity) getActivity();
         context = getContext();
         initData(savedInstanceState);
 

@@ -1,0 +1,39 @@
+package com.pritedor.appbase.view;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder of one list row; looked-up views are cached by id.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int id) {
+        View view = views.get(id);
+        if (view == null) {
+            view = itemView.findViewById(id);
+            views.put(id, view);
+        }
+        return (V) view;
+    }
+
+    public BaseViewHolder setText(int id, CharSequence text) {
+        TextView view = getView(id);
+        view.setText(text);
+        return this;
+    }
+
+    public View getConvertView() {
+        return itemView;
+    }
+}
