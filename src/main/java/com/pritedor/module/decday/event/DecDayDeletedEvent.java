@@ -1,0 +1,7 @@
+package com.pritedor.module.decday.event;
+
+/**
+ * Posted after a day is deleted.
+ */
+public class DecDayDeletedEvent {
+}
