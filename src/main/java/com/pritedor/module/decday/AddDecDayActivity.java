@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.repository.DecDayRepository;
 import app.data.repository.impl.DecDayRepositoryImpl;
 
+import base.lunar.calendar.LunarDate;
+
 import b.d.a.l;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -83,8 +85,7 @@ public class AddDecDayActivity extends BaseActivity {
 
     private long decDayId;
 
-    private b.h.a.e_2 lunarCalendar;
-    private b.h.a.b_2 lunarDate;
+    private LunarDate lunarDate;
 
     private b.c.a.a_2 bgDrawable;
 
@@ -197,8 +198,7 @@ public class AddDecDayActivity extends BaseActivity {
                                 decDay.targetDate = DateFormats.format(date);
                                 // cardType 0 is a solar date, 1 a lunar date
                                 decDay.cardType = isSolar ?  0 : 1;
-                                lunarCalendar = b.h.a.e_2.a(calendar);
-                                lunarDate = lunarCalendar.e();
+                                lunarDate = LunarDate.fromDate(calendar.getTime());
                                 updateDateText();
                             }
                         });
@@ -274,8 +274,7 @@ public class AddDecDayActivity extends BaseActivity {
 
         // Runs in both modes. For a new record calendar still holds the time of its field
         // initializer.
-        lunarCalendar = b.h.a.e_2.a(calendar);
-        lunarDate =  lunarCalendar.e();
+        lunarDate = LunarDate.fromDate(calendar.getTime());
 
         updateDateText();
     }
@@ -433,7 +432,7 @@ public class AddDecDayActivity extends BaseActivity {
         if (isSolarDate) {
             dateText.setText(dateFormat.format(calendar.getTime()));
         } else {
-            dateText.setText(lunarDate.f() + "年" + lunarDate.d() + "月" + lunarDate.b());
+            dateText.setText(lunarDate.getYearName() + "年" + lunarDate.getMonthName() + "月" + lunarDate.getDayName());
         }
     }
 
