@@ -1,0 +1,47 @@
+package com.pritedor.module.note.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplay;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardHeightPopupTest {
+
+    @Test
+    public void reportsTheCoveredHeightUntilReleased() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View root = new FrameLayout(activity);
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Integer> heights = new ArrayList<>();
+        KeyboardHeightPopup popup = new KeyboardHeightPopup(activity);
+        popup.setListener((height, orientation) -> heights.add(height));
+        popup.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewTreeObserver observer = popup.getContentView().getViewTreeObserver();
+        assertEquals(0, (int) heights.get(heights.size() - 1));
+        heights.clear();
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        display.setHeight(root.getHeight() - 300);
+        observer.dispatchOnGlobalLayout();
+        assertEquals("[300]", heights.toString());
+        popup.release();
+        display.setHeight(root.getHeight() - 100);
+        observer.dispatchOnGlobalLayout();
+        assertEquals(1, heights.size());
+    }
+}
