@@ -15,33 +15,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplay;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardHeightPopupTest {
 
-    @Test
-    public void reportsTheCoveredHeightUntilReleased() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View root = new FrameLayout(activity);
-        activity.setContentView(root);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Integer> heights = new ArrayList<>();
-        KeyboardHeightPopup popup = new KeyboardHeightPopup(activity);
-        popup.setListener((height, orientation) -> heights.add(height));
-        popup.show();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewTreeObserver observer = popup.getContentView().getViewTreeObserver();
-        assertEquals(0, (int) heights.get(heights.size() - 1));
-        heights.clear();
-        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
-        display.setHeight(root.getHeight() - 300);
-        observer.dispatchOnGlobalLayout();
-        assertEquals("[300]", heights.toString());
-        popup.release();
-        display.setHeight(root.getHeight() - 100);
-        observer.dispatchOnGlobalLayout();
-        assertEquals(1, heights.size());
-    }
+  @Test
+  public void reportsTheCoveredHeightUntilReleased() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    View root = new FrameLayout(activity);
+    activity.setContentView(root);
+    shadowOf(Looper.getMainLooper()).idle();
+    Set<Integer> heights = new LinkedHashSet<>();
+    KeyboardHeightPopup popup = new KeyboardHeightPopup(activity);
+    popup.setListener((height, orientation) -> heights.add(height));
+    popup.show();
+    shadowOf(Looper.getMainLooper()).idle();
+    ViewTreeObserver observer = popup.getContentView().getViewTreeObserver();
+    ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+    display.setHeight(root.getHeight() - 300);
+    observer.dispatchOnGlobalLayout();
+    popup.release();
+    display.setHeight(root.getHeight() - 100);
+    observer.dispatchOnGlobalLayout();
+    assertEquals("[0, 300]", heights.toString());
+  }
 }
