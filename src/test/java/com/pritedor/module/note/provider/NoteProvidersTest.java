@@ -22,6 +22,7 @@ import app.data.repository.impl.NoteRepositoryImpl;
 import com.pritedor.appbase.view.ItemBinder;
 import com.pritedor.data.bean.NoteStyle;
 import com.pritedor.data.dao.bean.*;
+import com.pritedor.data.dao.db.DBManager;
 import com.pritedor.module.note.empty.EmptyNoteItem;
 
 import lib.recycler.typed.*;
@@ -92,7 +93,7 @@ public class NoteProvidersTest implements NoteEditTextProvider.OnEditListener {
   }
 
   @Test
-  public void noteRowShowsTextDateAndImageWithFallback() throws Exception {
+  public void noteRow() throws Exception {
     File pic = new File(activity.getFilesDir(), "p.png");
     try (FileOutputStream out = new FileOutputStream(pic)) {
       Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -109,6 +110,7 @@ public class NoteProvidersTest implements NoteEditTextProvider.OnEditListener {
     assertEquals(INVISIBLE, view(list, 1, title).getVisibility());
     assertTrue(((ImageView) view(list, 0, iv_img)).getDrawable() instanceof BitmapDrawable);
     assertTrue(((ImageView) view(list, 1, iv_img)).getDrawable() instanceof BitmapDrawable);
+    DBManager.getInstance().getDaoSession().clear();
     assertEquals(pic.getPath(), repo.findNote(lost.id).imgUrl);
     assertEquals(GONE, view(list, 2, iv_img).getVisibility());
     list.getChildAt(1).performClick();
@@ -116,7 +118,7 @@ public class NoteProvidersTest implements NoteEditTextProvider.OnEditListener {
   }
 
   @Test
-  public void textRowStylesSplitsDeletesAndFollowsFocus() throws Exception {
+  public void textRow() throws Exception {
     NoteEditTextProvider p = new NoteEditTextProvider(activity, true);
     p.setListener(this);
     NoteItem first = item("abcd", 1, null);
@@ -158,7 +160,7 @@ public class NoteProvidersTest implements NoteEditTextProvider.OnEditListener {
   }
 
   @Test
-  public void imageRowFillsTheWidthAndDeletesOnlyWhenFocused() {
+  public void imageRow() {
     NoteItem focused = item("", 0, null);
     focused.isFocurs = true;
     RecyclerView list = list(new NoteEditImageProvider(activity), NoteItem.class, focused, item("", 0, null));
@@ -170,7 +172,7 @@ public class NoteProvidersTest implements NoteEditTextProvider.OnEditListener {
   }
 
   @Test
-  public void headersShowTheDateAndTheEmptyRowReportsItsClick() {
+  public void headersAndEmptyRow() {
     View header = list(new NoteHeaderProvider(activity), String.class, DATE).getChildAt(0);
     assertEquals("17 12月 2026 星期四 09:05", texts(header, tv_day, tv_month, tv_year, tv_week, tv_time));
     View month = list(new NoteItemHeaderProvider(activity), String.class, DATE).getChildAt(0);
