@@ -25,6 +25,7 @@ public class AppContext extends Application {
         activities.clear();
         currentActivity = null;
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        app.oss.ReadingNoteUploader.getInstance().init();
     }
 
     public static Context getContext() {

@@ -7,11 +7,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.InputStream;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
- * File checks and zip extraction.
+ * File checks, zip writing and zip extraction.
  */
 public class FileUtils {
 
@@ -44,6 +47,27 @@ public class FileUtils {
                         out.write(buffer, 0, n);
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * Writes the files into one zip archive, each as an entry named by its file name, replacing
+     * the archive if it exists.
+     */
+    public static void zip(List<File> files, File zipFile) throws IOException {
+        mkdirs(zipFile.getAbsoluteFile().getParentFile());
+        byte[] buffer = new byte[8192];
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile))) {
+            for (File file : files) {
+                zip.putNextEntry(new ZipEntry(file.getName()));
+                try (InputStream in = new FileInputStream(file)) {
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        zip.write(buffer, 0, n);
+                    }
+                }
+                zip.closeEntry();
             }
         }
     }
