@@ -1,0 +1,46 @@
+package app.oss;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadingNoteUploaderTest {
+
+    /** The stand-in server's copy of an upload: the client lives on from the first start. */
+    public static File storedCopy(String url) throws Exception {
+        Field field = ReadingNoteUploader.class.getDeclaredField("ossClient");
+        field.setAccessible(true);
+        Object client = null;
+        for (int i = 0; i < 300 && client == null; i++) {
+            client = field.get(ReadingNoteUploader.getInstance());
+            Thread.sleep(10);
+        }
+        Field context = client.getClass().getDeclaredField("context");
+        context.setAccessible(true);
+        return new File(((Context) context.get(client)).getFilesDir(),
+                "oss/readingnote/" + url.substring("https://files.example/".length()));
+    }
+
+    @Test
+    public void uploadOfMissingFileFails() throws Exception {
+        storedCopy("https://files.example/");
+        String[] heard = new String[1];
+        ReadingNoteUploader.getInstance().uploadAvatar("u1", "/no/such/head.jpg",
+                new ReadingNoteUploader.UploadCallback() {
+                    public void onSuccess(String url) { heard[0] = url; }
+                    public void onFailure() { heard[0] = "failure"; }
+                });
+        for (int i = 0; i < 300 && heard[0] == null; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("failure", heard[0]);
+    }
+}
