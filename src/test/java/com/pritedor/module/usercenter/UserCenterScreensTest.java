@@ -1,0 +1,279 @@
+package com.pritedor.module.usercenter;
+
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.frame.base.config.AppConfig;
+import app.oss.ReadingNoteUploader;
+import app.oss.ReadingNoteUploaderTest;
+import app.user.cache.UserInfoCache;
+import base.foundation.business.event.LogoutEvent;
+
+import com.pritedor.appbase.manager.PreferenceManager;
+import com.pritedor.core.permissions.PermissionRequester;
+import com.pritedor.data.bean.UserInfo;
+import com.pritedor.data.dao.db.DBManager;
+import com.pritedor.module.usercenter.k.BackupSuccessEvent;
+import com.pritedor.module.usercenter.service.LocalBackupService;
+import com.pritedor.module.usercenter.l.SettingsFragment;
+import com.xrcandroid.readnote2.event.UserInfoChangedEvent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterScreensTest {
+
+    public final List<Object> events = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void on(Object event) {
+        events.add(event);
+    }
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+        UserInfoCache.clear();
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void signIn() {
+        UserInfo user = new UserInfo();
+        user.userId = "u1";
+        user.account = "ann";
+        user.nickName = "Ann";
+        user.email = "ann@mail.example";
+        UserInfoCache.setUserInfo(user);
+        UserInfoCache.setToken("t1");
+    }
+
+    static SettingsFragment settings(Activity a, String key) {
+        SettingsFragment f = (SettingsFragment) a.getFragmentManager().findFragmentById(R.id.container);
+        ListView list = f.getView().findViewById(android.R.id.list);
+        for (int i = 0; key != null && i < list.getCount(); i++) {
+            if (key.equals(((android.preference.Preference) list.getItemAtPosition(i)).getKey())) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        return f;
+    }
+
+    @Test
+    public void aboutShowsAppFacts() {
+        AboutActivity a = start(AboutActivity.class, new Intent());
+        assertEquals("1.0.0", text(a, R.id.tv_version));
+        assertEquals("倒数日", text(a, R.id.tv_appname));
+        assertEquals(AppConfig.author, text(a, R.id.tv_author));
+        assertEquals(AppConfig.email, text(a, R.id.tv_email));
+        assertEquals(AppConfig.wechatId, text(a, R.id.tv_weixin));
+    }
+
+    @Test
+    public void feedbackCopiesIdAndOpensWeChat() {
+        QAActivity a = start(QAActivity.class, new Intent());
+        assertTrue(text(a, R.id.tv_weixin).contains(AppConfig.wechatId));
+        a.findViewById(R.id.wechat).performClick();
+        ClipboardManager clip = a.getSystemService(ClipboardManager.class);
+        assertEquals(AppConfig.wechatId, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        confirm();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(wechat);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(wechat, filter);
+        a.findViewById(R.id.wechat).performClick();
+        confirm();
+        assertEquals(wechat, shadowOf(a).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void logoutOnlyForSignedInUser() throws Exception {
+        View logout = start(SettingActivity.class, new Intent()).findViewById(R.id.tv_logout);
+        assertEquals(View.GONE, logout.getVisibility());
+        signIn();
+        SettingActivity a = start(SettingActivity.class, new Intent());
+        assertEquals(3, settings(a, null).getPreferenceScreen().getPreferenceCount());
+        logout = a.findViewById(R.id.tv_logout);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+        logout.performClick();
+        confirm();
+        assertEquals(View.GONE, logout.getVisibility());
+        assertFalse(UserInfoCache.getUserInfo().isUserLogin());
+        assertEquals("", UserInfoCache.getToken());
+        assertEquals(0, UserInfoCache.loadCache());
+        assertTrue(events.get(0) instanceof LogoutEvent);
+        assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void privacyPageInWebView() throws Exception {
+        settings(start(SettingActivity.class, new Intent()), "privacy");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WebView page = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("file:///android_asset/privacy.html", shadowOf(page).getLastLoadedUrl());
+        assertNotNull(RuntimeEnvironment.getApplication().getAssets().open("privacy.html"));
+    }
+
+    static long count(SQLiteDatabase db, String sql) {
+        return DatabaseUtils.longForQuery(db, sql, null);
+    }
+
+    @Test
+    public void backupThenRestore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionRequester.storagePermissions());
+        SQLiteDatabase db = DBManager.getInstance().getSQLiteDatabase();
+        db.execSQL("INSERT INTO DEC_DAY (TITLE, BG_TYPE, REPEAT_TYPE, SYNC, CARD_TYPE, ORDER_NUM) VALUES (?, 0, 0, 0, 0, 0)",
+                new Object[]{"Birthday"});
+        db.execSQL("INSERT INTO Memo (CONTENT) VALUES (?)", new Object[]{"milk"});
+        settings(start(SettingActivity.class, new Intent()), "local_backup");
+        confirm();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !events.isEmpty());
+        assertTrue(events.get(0) instanceof BackupSuccessEvent);
+        assertFalse(progress.isShowing());
+        File box = LocalBackupService.getBackupDir().listFiles()[0];
+        assertTrue(box.getName().endsWith(".box"));
+        try (ZipFile zip = new ZipFile(box)) {
+            assertEquals(LocalBackupService.TABLES.length, zip.size());
+            for (String table : LocalBackupService.TABLES) {
+                assertNotNull(zip.getEntry("TheDay_" + table + ".json"));
+            }
+        }
+        assertFalse(new PreferenceManager(RuntimeEnvironment.getApplication()).getLocalBackDate().isEmpty());
+
+        db.execSQL("DELETE FROM DEC_DAY");
+        db.execSQL("UPDATE Memo SET CONTENT = 'tea'");
+        start(ResumeDataActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(box)));
+        confirm();
+        await(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM DEC_DAY WHERE TITLE = 'Birthday'"));
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM Memo WHERE CONTENT = 'milk'"));
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM Memo"));
+    }
+
+    @Test
+    public void restoreRefusesOtherFiles() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionRequester.storagePermissions());
+        File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        Files.write(notes.toPath(), new byte[]{1});
+        start(ResumeDataActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(notes)));
+        assertEquals("文件路径错误！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        start(ResumeDataActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(notes + ".box"))));
+        assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void userInfoSavesNicknameAndRemovesAccount() throws Exception {
+        signIn();
+        UserInfoDetailActivity a = start(UserInfoDetailActivity.class, new Intent());
+        assertEquals("ann", text(a, R.id.tv_username));
+        assertEquals("Ann", text(a, R.id.et_nickname));
+        assertEquals("ann@mail.example", text(a, R.id.et_email));
+        ((TextView) a.findViewById(R.id.et_nickname)).setText("Annie");
+        a.onBackPressed();
+        assertEquals("你还有未保存的修改信息，是否保存？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        confirm();
+        await(() -> !events.isEmpty());
+        assertTrue(events.get(0) instanceof UserInfoChangedEvent);
+        assertTrue(a.isFinishing());
+        UserInfoCache.setUserInfo(new UserInfo());
+        UserInfoCache.loadCache();
+        assertEquals("Annie", UserInfoCache.getUserInfo().getNickName());
+
+        a = start(UserInfoDetailActivity.class, new Intent());
+        a.findViewById(R.id.ll_log_off).performClick();
+        confirm();
+        confirm();
+        await(() -> events.size() > 1);
+        assertTrue(events.get(1) instanceof LogoutEvent);
+        assertFalse(UserInfoCache.getUserInfo().isUserLogin());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndSaved() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionRequester.storagePermissions());
+        UserInfoDetailActivity a = start(UserInfoDetailActivity.class, new Intent());
+        a.findViewById(R.id.ll_head).performClick();
+        File picked = new File(a.getFilesDir(), "head.png");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        await(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(a).clickMenuItem(R.id.action_save);
+        await(() -> !events.isEmpty());
+        String url = UserInfoCache.getUserInfo().getAvatar();
+        String key = "readingnote/" + ReadingNoteUploader.getInstance().getRootDir() + "/u1/avatar/";
+        assertTrue(url, url.startsWith("https://files.example/" + key));
+        File album = new File(a.getFilesDir(), "album").listFiles()[0];
+        assertArrayEquals(Files.readAllBytes(album.toPath()), Files.readAllBytes(ReadingNoteUploaderTest.storedCopy(url).toPath()));
+    }
+}
