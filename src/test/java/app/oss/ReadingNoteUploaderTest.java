@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingNoteUploaderTest {
 
-    /** The stand-in server's copy of an upload: the client lives on from the first start. */
+    /** The client (kept from the first start) and its server's copy of an upload. */
     public static File storedCopy(String url) throws Exception {
         Field field = ReadingNoteUploader.class.getDeclaredField("ossClient");
         field.setAccessible(true);

@@ -5,25 +5,18 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.Bitmap;
+import android.app.*;
+import android.content.*;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import app.frame.base.config.AppConfig;
-import app.oss.ReadingNoteUploader;
-import app.oss.ReadingNoteUploaderTest;
+import app.oss.*;
 import app.user.cache.UserInfoCache;
 import base.foundation.business.event.LogoutEvent;
 
@@ -32,31 +25,22 @@ import com.pritedor.core.permissions.PermissionRequester;
 import com.pritedor.data.bean.UserInfo;
 import com.pritedor.data.dao.db.DBManager;
 import com.pritedor.module.usercenter.k.BackupSuccessEvent;
-import com.pritedor.module.usercenter.service.LocalBackupService;
 import com.pritedor.module.usercenter.l.SettingsFragment;
+import com.pritedor.module.usercenter.service.LocalBackupService;
 import com.xrcandroid.readnote2.event.UserInfoChangedEvent;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.io.*;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.greenrobot.eventbus.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterScreensTest {
@@ -135,8 +119,7 @@ public class UserCenterScreensTest {
         QAActivity a = start(QAActivity.class, new Intent());
         assertTrue(text(a, R.id.tv_weixin).contains(AppConfig.wechatId));
         a.findViewById(R.id.wechat).performClick();
-        ClipboardManager clip = a.getSystemService(ClipboardManager.class);
-        assertEquals(AppConfig.wechatId, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(AppConfig.wechatId, a.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
         confirm();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
@@ -151,7 +134,7 @@ public class UserCenterScreensTest {
     }
 
     @Test
-    public void logoutOnlyForSignedInUser() throws Exception {
+    public void logoutOnlyForSignedInUser() {
         View logout = start(SettingActivity.class, new Intent()).findViewById(R.id.tv_logout);
         assertEquals(View.GONE, logout.getVisibility());
         signIn();
@@ -172,19 +155,26 @@ public class UserCenterScreensTest {
     @Test
     public void privacyPageInWebView() throws Exception {
         settings(start(SettingActivity.class, new Intent()), "privacy");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        WebView page = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        WebView page = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("file:///android_asset/privacy.html", shadowOf(page).getLastLoadedUrl());
-        assertNotNull(RuntimeEnvironment.getApplication().getAssets().open("privacy.html"));
+        app().getAssets().open("privacy.html").close();
     }
 
-    static long count(SQLiteDatabase db, String sql) {
-        return DatabaseUtils.longForQuery(db, sql, null);
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void grant() {
+        shadowOf(app()).grantPermissions(PermissionRequester.storagePermissions());
+    }
+
+    static String query(SQLiteDatabase db, String sql) {
+        return DatabaseUtils.stringForQuery(db, sql, null);
     }
 
     @Test
     public void backupThenRestore() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionRequester.storagePermissions());
+        grant();
         SQLiteDatabase db = DBManager.getInstance().getSQLiteDatabase();
         db.execSQL("INSERT INTO DEC_DAY (TITLE, BG_TYPE, REPEAT_TYPE, SYNC, CARD_TYPE, ORDER_NUM) VALUES (?, 0, 0, 0, 0, 0)",
                 new Object[]{"Birthday"});
@@ -203,7 +193,7 @@ public class UserCenterScreensTest {
                 assertNotNull(zip.getEntry("TheDay_" + table + ".json"));
             }
         }
-        assertFalse(new PreferenceManager(RuntimeEnvironment.getApplication()).getLocalBackDate().isEmpty());
+        assertFalse(new PreferenceManager(app()).getLocalBackDate().isEmpty());
 
         db.execSQL("DELETE FROM DEC_DAY");
         db.execSQL("UPDATE Memo SET CONTENT = 'tea'");
@@ -211,16 +201,14 @@ public class UserCenterScreensTest {
         confirm();
         await(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, count(db, "SELECT COUNT(*) FROM DEC_DAY WHERE TITLE = 'Birthday'"));
-        assertEquals(1, count(db, "SELECT COUNT(*) FROM Memo WHERE CONTENT = 'milk'"));
-        assertEquals(1, count(db, "SELECT COUNT(*) FROM Memo"));
+        assertEquals("Birthday", query(db, "SELECT group_concat(TITLE) FROM DEC_DAY"));
+        assertEquals("milk", query(db, "SELECT group_concat(CONTENT) FROM Memo"));
     }
 
     @Test
     public void restoreRefusesOtherFiles() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionRequester.storagePermissions());
-        File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
-        Files.write(notes.toPath(), new byte[]{1});
+        grant();
+        File notes = new File(app().getFilesDir(), "sunframe_user_info_cache");
         start(ResumeDataActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(notes)));
         assertEquals("文件路径错误！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         start(ResumeDataActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(notes + ".box"))));
@@ -258,7 +246,7 @@ public class UserCenterScreensTest {
     @Test
     public void pickedAvatarIsUploadedAndSaved() throws Exception {
         signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionRequester.storagePermissions());
+        grant();
         UserInfoDetailActivity a = start(UserInfoDetailActivity.class, new Intent());
         a.findViewById(R.id.ll_head).performClick();
         File picked = new File(a.getFilesDir(), "head.png");
@@ -272,7 +260,7 @@ public class UserCenterScreensTest {
         await(() -> !events.isEmpty());
         String url = UserInfoCache.getUserInfo().getAvatar();
         String key = "readingnote/" + ReadingNoteUploader.getInstance().getRootDir() + "/u1/avatar/";
-        assertTrue(url, url.startsWith("https://files.example/" + key));
+        assertTrue(url.startsWith("https://files.example/" + key));
         File album = new File(a.getFilesDir(), "album").listFiles()[0];
         assertArrayEquals(Files.readAllBytes(album.toPath()), Files.readAllBytes(ReadingNoteUploaderTest.storedCopy(url).toPath()));
     }

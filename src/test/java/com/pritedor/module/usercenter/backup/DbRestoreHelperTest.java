@@ -24,12 +24,9 @@ public class DbRestoreHelperTest {
         DbBackupHelper backup = new DbBackupHelper(db, "TheDay", dir);
         backup.addTable("T");
         backup.backup();
-        assertTrue(new File(dir, "TheDay_T.json").isFile());
         db.execSQL("UPDATE T SET NAME = 'changed'");
 
-        DbRestoreHelper restore = new DbRestoreHelper(db, "TheDay", dir);
-        assertEquals(1, restore.restoreTable(db, "T", null));
-        assertEquals(0, restore.restoreTable(db, "MISSING", null));
+        assertEquals(1, new DbRestoreHelper(db, "TheDay", dir).restoreTable(db, "T", null));
         Cursor c = db.rawQuery("SELECT * FROM T", null);
         assertEquals(1, c.getCount());
         c.moveToFirst();

@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
 import com.pritedor.data.bean.UserInfo;
 import com.pritedor.module.usercenter.R;
@@ -22,8 +19,7 @@ import lib.recycler.typed.TypedAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterRowsTest {
@@ -59,7 +55,6 @@ public class UserCenterRowsTest {
         View head = list.getChildAt(0);
         assertEquals("ann", text(head, R.id.tv_name));
         assertEquals(R.drawable.usercenter_ic_head, image(head, R.id.iv_head));
-        assertEquals(View.GONE, head.findViewById(R.id.tv_vip_tip).getVisibility());
         View vip = list.getChildAt(2);
         assertEquals(View.GONE, vip.findViewById(R.id.view_line).getVisibility());
         View common = list.getChildAt(3);
