@@ -176,8 +176,7 @@ public class UserCenterScreensTest {
     public void backupThenRestore() throws Exception {
         grant();
         SQLiteDatabase db = DBManager.getInstance().getSQLiteDatabase();
-        db.execSQL("INSERT INTO DEC_DAY (TITLE, BG_TYPE, REPEAT_TYPE, SYNC, CARD_TYPE, ORDER_NUM) VALUES (?, 0, 0, 0, 0, 0)",
-                new Object[]{"Birthday"});
+        db.execSQL("INSERT INTO DEC_DAY VALUES (1, 'Birthday', NULL, 0, NULL, NULL, 0, 0, 0, 0)");
         db.execSQL("INSERT INTO Memo (CONTENT) VALUES (?)", new Object[]{"milk"});
         settings(start(SettingActivity.class, new Intent()), "local_backup");
         confirm();
@@ -247,6 +246,7 @@ public class UserCenterScreensTest {
     public void pickedAvatarIsUploadedAndSaved() throws Exception {
         signIn();
         grant();
+        ReadingNoteUploaderTest.storedCopy("https://files.example/");
         UserInfoDetailActivity a = start(UserInfoDetailActivity.class, new Intent());
         a.findViewById(R.id.ll_head).performClick();
         File picked = new File(a.getFilesDir(), "head.png");

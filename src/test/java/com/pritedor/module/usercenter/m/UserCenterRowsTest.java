@@ -55,8 +55,7 @@ public class UserCenterRowsTest {
         View head = list.getChildAt(0);
         assertEquals("ann", text(head, R.id.tv_name));
         assertEquals(R.drawable.usercenter_ic_head, image(head, R.id.iv_head));
-        View vip = list.getChildAt(2);
-        assertEquals(View.GONE, vip.findViewById(R.id.view_line).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.view_line).getVisibility());
         View common = list.getChildAt(3);
         assertEquals("Backup", text(common, R.id.tv_title));
         assertEquals(R.drawable.common_ic_done_white, image(common, R.id.imgv_icon));
@@ -78,9 +77,8 @@ public class UserCenterRowsTest {
         CircleColorAdapter adapter = new CircleColorAdapter(context,
                 Arrays.asList(R.drawable.usercenter_ic_head, R.drawable.usercenter_head_defalt));
         adapter.setSelectedPosition(1);
-        LinearLayout parent = new LinearLayout(context);
-        View first = adapter.getView(0, null, parent);
-        View second = adapter.getView(1, null, parent);
+        View first = adapter.getView(0, null, null);
+        View second = adapter.getView(1, null, null);
         assertEquals(R.drawable.usercenter_head_defalt, image(second, R.id.img_1));
         assertEquals(R.drawable.common_ic_done_white, image(second, R.id.img_2));
         assertNull(((ImageView) first.findViewById(R.id.img_2)).getDrawable());
