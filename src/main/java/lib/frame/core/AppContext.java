@@ -26,6 +26,7 @@ public class AppContext extends Application {
         currentActivity = null;
         registerActivityLifecycleCallbacks(new ActivityTracker());
         com.pritedor.data.dao.db.DBManager.init(this);
+        app.oss.ReadingNoteUploader.getInstance().init();
     }
 
     public static Context getContext() {
