@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import app.oss.ReadingNoteUploader;
+
 import com.pritedor.appbase.ui.lifecycle.ActivityTracker;
+import com.pritedor.data.dao.db.DBManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +28,8 @@ public class AppContext extends Application {
         activities.clear();
         currentActivity = null;
         registerActivityLifecycleCallbacks(new ActivityTracker());
-        com.pritedor.data.dao.db.DBManager.init(this);
-        app.oss.ReadingNoteUploader.getInstance().init();
+        DBManager.init(this);
+        ReadingNoteUploader.getInstance().init();
     }
 
     public static Context getContext() {
