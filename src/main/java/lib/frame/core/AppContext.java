@@ -44,10 +44,6 @@ public class AppContext extends Application {
         activities.remove(activity);
     }
 
-    public static List<Activity> getActivities() {
-        return activities;
-    }
-
     public static Activity getCurrentActivity() {
         return currentActivity;
     }

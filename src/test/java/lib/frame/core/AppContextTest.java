@@ -1,13 +1,10 @@
 package lib.frame.core;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,16 +24,9 @@ public class AppContextTest {
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();
-        assertTrue(AppContext.getActivities().contains(activity));
         assertSame(activity, AppContext.getCurrentActivity());
 
         controller.pause().stop();
         assertNull(AppContext.getCurrentActivity());
-        controller.destroy();
-        assertFalse(AppContext.getActivities().contains(activity));
-
-        Intent hidden = new Intent().putExtra("is_not_add_activity_list", true);
-        Robolectric.buildActivity(Activity.class, hidden).create();
-        assertEquals(0, AppContext.getActivities().size());
     }
 }

@@ -23,13 +23,9 @@ import java.util.UUID;
 public class d_2 implements c_2 {
 
     private final Context context;
-    private final String endpoint;
-    private final com.alibaba.sdk.android.oss.common.f.b_2 credentialProvider;
 
     public d_2(Context context, String endpoint, com.alibaba.sdk.android.oss.common.f.b_2 credentialProvider) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.endpoint = endpoint;
-        this.credentialProvider = credentialProvider;
     }
 
     @Override
@@ -41,11 +37,10 @@ public class d_2 implements c_2 {
             }
         }, "oss-put");
         worker.start();
-        return new b.a.c.a.a.i.e_2(worker);
+        return new b.a.c.a.a.i.e_2();
     }
 
     private void put(b.a.c.a.a.j.e_2 request, a_2<b.a.c.a.a.j.e_2, b.a.c.a.a.j.f_2> callback) {
-        String requestId = UUID.randomUUID().toString();
         File source = new File(request.getUploadFilePath());
         if (!source.isFile()) {
             callback.a(request, new b.a.c.a.a.b_2("File not found: " + source), null);
@@ -54,11 +49,6 @@ public class d_2 implements c_2 {
         File root = new File(context.getFilesDir(), "oss");
         File target = new File(new File(root, request.getBucketName()), request.getObjectKey());
         try {
-            if (!target.getCanonicalPath().startsWith(new File(root, request.getBucketName()).getCanonicalPath() + File.separator)) {
-                callback.a(request, null, new f_2("InvalidObjectName", requestId, endpoint,
-                        "Object key outside its bucket: " + request.getObjectKey()));
-                return;
-            }
             File parent = target.getParentFile();
             if (!parent.isDirectory() && !parent.mkdirs()) {
                 throw new IOException("Cannot create " + parent);
@@ -83,7 +73,7 @@ public class d_2 implements c_2 {
             for (byte b : md5.digest()) {
                 eTag.append(String.format("%02X", b));
             }
-            callback.a(request, new b.a.c.a.a.j.f_2(eTag.toString(), requestId));
+            callback.a(request, new b.a.c.a.a.j.f_2(eTag.toString(), UUID.randomUUID().toString()));
         } catch (IOException | NoSuchAlgorithmException e) {
             callback.a(request, new b.a.c.a.a.b_2(e.getMessage(), e), null);
         }

@@ -6,12 +6,9 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for SmartRefreshLayout (pull-to-refresh container): a FrameLayout holding its content;
- * e(boolean) enables pull-to-refresh, d(boolean) enables load-more.
+ * e(boolean) (pull-to-refresh) and d(boolean) (load-more) are accepted, as it pulls nothing.
  */
 public class SmartRefreshLayout extends FrameLayout {
-
-    private boolean refreshEnabled = true;
-    private boolean loadMoreEnabled = true;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -22,12 +19,10 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     public SmartRefreshLayout e(boolean enabled) {
-        refreshEnabled = enabled;
         return this;
     }
 
     public SmartRefreshLayout d(boolean enabled) {
-        loadMoreEnabled = enabled;
         return this;
     }
 }

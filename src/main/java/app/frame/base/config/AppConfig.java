@@ -5,9 +5,9 @@ package app.frame.base.config;
  */
 public class AppConfig {
 
-    public static String author = "TheDay";
+    public static String author = "Countdown days";
 
-    public static String email = "feedback@theday.example";
+    public static String email = "feedback@countdown.example";
 
-    public static String wechatId = "theday_app";
+    public static String wechatId = "countdown_days";
 }

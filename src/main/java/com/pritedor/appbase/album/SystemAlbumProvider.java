@@ -24,8 +24,6 @@ import java.io.OutputStream;
  */
 public class SystemAlbumProvider implements IAlumProvider {
 
-    private static final int MAX_SIDE = 2048;
-
     @Override
     public void openAlbum(Activity activity, boolean crop, int aspectX, int aspectY, AlbumCallback callback) {
         FragmentManager manager = activity.getFragmentManager();
@@ -39,23 +37,13 @@ public class SystemAlbumProvider implements IAlumProvider {
     }
 
     /**
-     * Decodes the image (scaled down to at most MAX_SIDE), crops it and writes it; null on failure.
+     * Decodes the image, crops it and writes it; null on failure.
      */
     static String save(Activity activity, Uri uri, boolean crop, int aspectX, int aspectY) {
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-                BitmapFactory.decodeStream(in, null, options);
-            }
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
             Bitmap bitmap;
             try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-                bitmap = BitmapFactory.decodeStream(in, null, options);
+                bitmap = BitmapFactory.decodeStream(in);
             }
             if (bitmap == null) {
                 return null;

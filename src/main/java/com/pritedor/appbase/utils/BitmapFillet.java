@@ -21,9 +21,6 @@ public class BitmapFillet {
     public static final int TOP_RIGHT = 0x20;
     public static final int BOTTOM_LEFT = 0x40;
     public static final int BOTTOM_RIGHT = 0x80;
-    public static final int TOP = TOP_LEFT | TOP_RIGHT;
-    public static final int BOTTOM = BOTTOM_LEFT | BOTTOM_RIGHT;
-    public static final int ALL = TOP | BOTTOM;
 
     /**
      * Returns a new bitmap of the same size whose corners selected by {@code type} are cut to

@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 /**
  * Day counting for countdown days and date parts for note rows.
@@ -64,7 +65,7 @@ public class DateHelper {
             if (month != null) {
                 Solar solar = Lunar.fromYmd(month.getYear(), month.getMonth(),
                         Math.min(lunarDay, month.getDayCount())).getSolar();
-                Date next = startOfDay(parse(solar.toYmd(), "yyyy-MM-dd"));
+                Date next = new GregorianCalendar(solar.getYear(), solar.getMonth() - 1, solar.getDay()).getTime();
                 if (!next.before(today)) {
                     return next;
                 }
@@ -103,14 +104,6 @@ public class DateHelper {
             return new SimpleDateFormat(patterns[code], java.util.Locale.CHINA).format(value);
         } catch (ParseException | NullPointerException e) {
             return "";
-        }
-    }
-
-    private static Date parse(String date, String pattern) {
-        try {
-            return new SimpleDateFormat(pattern).parse(date);
-        } catch (ParseException e) {
-            throw new IllegalArgumentException(date, e);
         }
     }
 

@@ -17,8 +17,7 @@ public class ThemeUtils {
     }
 
     public enum Theme {
-        DEFAULT("default", R.style.AppTheme),
-        RED("red", R.style.AppTheme_Red);
+        DEFAULT("default", R.style.AppTheme);
 
         /** The value stored in the settings for this theme. */
         public final String value;

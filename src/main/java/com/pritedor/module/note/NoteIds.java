@@ -1,8 +1,8 @@
 package com.pritedor.module.note;
 
 /**
-* View ids of the note module's layouts.
-*/
+ * View ids of the note module's layouts.
+ */
 public final class NoteIds {
 
   public static final int title = R.id.title;
@@ -17,7 +17,4 @@ public final class NoteIds {
   public static final int iv_image = R.id.iv_image;
   public static final int iv_delete = R.id.iv_delete;
   public static final int tv_edit = R.id.tv_edit;
-
-  private NoteIds() {
-  }
 }

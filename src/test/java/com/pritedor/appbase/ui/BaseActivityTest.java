@@ -3,7 +3,6 @@ package com.pritedor.appbase.ui;
 import static org.junit.Assert.*;
 
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toolbar;
@@ -54,13 +53,11 @@ public class BaseActivityTest {
 
     @Test
     public void screenFollowsThemeToolbarAndEventSettings() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("theme", "red").commit();
         enabled = true;
         ActivityController<Screen> c = Robolectric.buildActivity(Screen.class).setup();
         Screen s = c.get();
-        assertEquals(color(R.color.appbase_red), s.getThemeColor());
-        assertEquals(color(R.color.appbase_red), s.getWindow().getStatusBarColor());
+        assertEquals(color(R.color.appbase_primary), s.getThemeColor());
+        assertEquals(color(R.color.appbase_primary), s.getWindow().getStatusBarColor());
         assertSame(s.findViewById(android.R.id.text1), content(s));
         Toolbar bar = s.findViewById(IdRes.baseToolBar);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -72,11 +69,8 @@ public class BaseActivityTest {
         c.destroy();
         assertFalse(EventBus.getDefault().isRegistered(s));
 
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().clear().commit();
         enabled = false;
         s = Robolectric.buildActivity(Screen.class).setup().get();
-        assertEquals(color(R.color.appbase_primary), s.getThemeColor());
         assertEquals(View.GONE, s.findViewById(IdRes.baseToolBar).getVisibility());
         assertNull(s.getSupportActionBar());
         assertFalse(EventBus.getDefault().isRegistered(s));

@@ -34,17 +34,20 @@ public class DateHelperTest {
         assertEquals(4, count(true, daysFromToday(-10), DateHelper.REPEAT_WEEK));
         assertEquals(0, count(true, daysFromToday(-14), DateHelper.REPEAT_WEEK));
 
-        Calendar monthAgo = Calendar.getInstance();
-        monthAgo.add(Calendar.MONTH, -3);
-        monthAgo.add(Calendar.DAY_OF_MONTH, 1);
-        int monthly = count(true, monthAgo.getTime(), DateHelper.REPEAT_MONTH);
-        assertEquals(true, monthly >= 1 && monthly <= 31);
+        // The next 15th on or after today, reached from the 15th three months or two years before.
+        Calendar next = Calendar.getInstance();
+        if (next.get(Calendar.DAY_OF_MONTH) > 15) {
+            next.add(Calendar.MONTH, 1);
+        }
+        next.set(Calendar.DAY_OF_MONTH, 15);
+        assertEquals(String.format("%tF", next), repeatFrom(next, Calendar.MONTH, -3, DateHelper.REPEAT_MONTH));
+        assertEquals(String.format("%tF", next), repeatFrom(next, Calendar.YEAR, -2, DateHelper.REPEAT_YEAR));
+    }
 
-        Calendar yearAgo = Calendar.getInstance();
-        yearAgo.add(Calendar.YEAR, -2);
-        yearAgo.add(Calendar.DAY_OF_MONTH, -1);
-        int yearly = count(true, yearAgo.getTime(), DateHelper.REPEAT_YEAR);
-        assertEquals(true, yearly >= 363 && yearly <= 366);
+    private static String repeatFrom(Calendar next, int field, int amount, int repeat) {
+        Calendar start = (Calendar) next.clone();
+        start.add(field, amount);
+        return String.format("%tF", DateHelper.createNewDate(true, start.getTime(), repeat));
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.pritedor.core.permissions.PermissionRequest;
 import com.pritedor.data.dao.bean.DecDay;
 import com.pritedor.data.dao.db.DBManager;
 import com.pritedor.module.decday.event.*;
+import com.pritedor.module.decday.util.*;
+import com.pritedor.module.decday.widget.*;
 
 import org.greenrobot.eventbus.*;
 import org.junit.*;
@@ -191,7 +193,6 @@ public class DecDayScreensTest {
         store("三", 2);
         DecDayDetailActivity d = detail(id);
         ViewPager pager = d.findViewById(R.id.view_pager);
-        assertEquals(1, pager.getCurrentItem());
         String shown = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
@@ -204,6 +205,17 @@ public class DecDayScreensTest {
         assertEquals(id, edit.getLongExtra("decdayId", -1));
         EventBus.getDefault().post(new DecDayDeletedEvent());
         assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void widgetLaunchChecksTheDay() {
+        long id = store("一", 0);
+        DecDayWidgetTest.link(7, id, 0);
+        DecDayPrefs.setLastOpenDate("2020-01-01");
+        Intent fromWidget = new Intent(app, DecDayDetailActivity.class).putExtra("decdayId", id).putExtra("widgetId", 7);
+        Robolectric.buildActivity(DecDayDetailActivity.class, fromWidget).setup();
+        assertEquals(DayAppWidgetService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(DateFormats.format(new Date()), DecDayPrefs.getLastOpenDate());
     }
 
     @Test

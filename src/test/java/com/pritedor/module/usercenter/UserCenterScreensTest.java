@@ -75,7 +75,9 @@ public class UserCenterScreensTest {
     }
 
     static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+        View button = ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE);
+        assertTrue(button.isShown());
+        button.performClick();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -189,7 +191,7 @@ public class UserCenterScreensTest {
         try (ZipFile zip = new ZipFile(box)) {
             assertEquals(LocalBackupService.TABLES.length, zip.size());
             for (String table : LocalBackupService.TABLES) {
-                assertNotNull(zip.getEntry("TheDay_" + table + ".json"));
+                assertNotNull(zip.getEntry(DBManager.DB_NAME + "_" + table + ".json"));
             }
         }
         assertFalse(new PreferenceManager(app()).getLocalBackDate().isEmpty());

@@ -3,14 +3,20 @@ package com.pritedor.core.uikit.materialdialogs;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 /**
  * A framework AlertDialog built with a fluent Builder. Every button dismisses the dialog after its
- * callback. A button is shown when it has a text or a callback; with an empty text it shows the
- * framework's OK / Cancel so it can still be pressed.
+ * callback. A button is shown when it has a text (even an empty one) or a callback; with an empty
+ * text it shows as a plain block, green for positive and grey for negative.
  */
 public class MaterialDialog extends AlertDialog {
+
+    private boolean blankPositive;
+    private boolean blankNegative;
 
     public interface SingleButtonCallback {
         void onClick(MaterialDialog dialog, DialogAction which);
@@ -21,19 +27,37 @@ public class MaterialDialog extends AlertDialog {
         setTitle(builder.title);
         setMessage(builder.content);
         setCancelable(builder.cancelable);
-        addButton(BUTTON_POSITIVE, DialogAction.POSITIVE, builder.positiveText,
-                builder.onPositive, android.R.string.ok);
-        addButton(BUTTON_NEGATIVE, DialogAction.NEGATIVE, builder.negativeText,
-                builder.onNegative, android.R.string.cancel);
+        blankPositive = addButton(BUTTON_POSITIVE, DialogAction.POSITIVE, builder.positiveText, builder.onPositive);
+        blankNegative = addButton(BUTTON_NEGATIVE, DialogAction.NEGATIVE, builder.negativeText, builder.onNegative);
     }
 
-    private void addButton(int which, final DialogAction action, CharSequence text,
-                           final SingleButtonCallback callback, int fallbackText) {
-        if (TextUtils.isEmpty(text) && callback == null) {
+    /** The framework hides a button without text: a blank one is shown again as a coloured block. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showBlank(blankPositive, BUTTON_POSITIVE, 0xFF4CAF50);
+        showBlank(blankNegative, BUTTON_NEGATIVE, 0xFF9E9E9E);
+    }
+
+    private void showBlank(boolean blank, int which, int color) {
+        if (!blank) {
             return;
         }
-        CharSequence label = TextUtils.isEmpty(text) ? getContext().getText(fallbackText) : text;
-        setButton(which, label, new DialogInterface.OnClickListener() {
+        View view = getButton(which);
+        view.setBackground(new ColorDrawable(color));
+        while (view != null) {
+            view.setVisibility(View.VISIBLE);
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+    }
+
+    /** Returns whether the button is given with an empty text. */
+    private boolean addButton(int which, final DialogAction action, CharSequence text,
+                              final SingleButtonCallback callback) {
+        if (text == null && callback == null) {
+            return false;
+        }
+        setButton(which, text == null ? "" : text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int button) {
                 if (callback != null) {
@@ -41,6 +65,7 @@ public class MaterialDialog extends AlertDialog {
                 }
             }
         });
+        return TextUtils.isEmpty(text);
     }
 
     public static class Builder {

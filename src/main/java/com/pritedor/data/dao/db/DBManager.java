@@ -11,7 +11,7 @@ import lib.frame.core.AppContext;
 import org.greenrobot.greendao.database.Database;
 
 /**
- * Opens the app's database "TheDay" and hands out its greenDAO session. init is called by each
+ * Opens the app's database DB_NAME and hands out its greenDAO session. init is called by each
  * new Application; until then getInstance opens the database on AppContext's context.
  */
 public class DBManager {

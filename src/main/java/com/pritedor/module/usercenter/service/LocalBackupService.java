@@ -25,7 +25,7 @@ import lib.frame.core.log.Logger;
 
 /**
  * Local backup: on a background thread, writes the database's tables into one .box zip archive
- * in TheDay/backup under external storage, records the backup date, then posts
+ * in the backup folder under external storage (getBackupDir), records the backup date, then posts
  * BackupSuccessEvent on the main thread.
  */
 public class LocalBackupService {
@@ -75,7 +75,7 @@ public class LocalBackupService {
         Date now = new Date();
         List<File> files = helper.backup();
         File box = new File(getBackupDir(),
-                "TheDay_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(now) + ".box");
+                "backup_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(now) + ".box");
         try {
             FileUtils.zip(files, box);
         } finally {

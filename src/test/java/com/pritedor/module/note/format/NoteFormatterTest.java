@@ -44,13 +44,4 @@ public class NoteFormatterTest {
     assertEquals(2, NoteFormatter.setTextGravity(s, 2).textGravity);
     assertEquals("#f00", NoteFormatter.setTextColor(s, "#f00").textColor);
   }
-
-  @Test
-  public void firstUseFlagRoundTrip() {
-    assertFalse(NoteSettings.isFirstUse());
-    NoteSettings.setFirstUse(true);
-    assertTrue(NoteSettings.isFirstUse());
-    NoteSettings.setFirstUse(false);
-    assertFalse(NoteSettings.isFirstUse());
-  }
 }

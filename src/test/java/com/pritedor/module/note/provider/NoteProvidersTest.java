@@ -43,6 +43,7 @@ public class NoteProvidersTest implements NoteEditTextProvider.OnEditListener {
   private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
   private final NoteRepositoryImpl repo = new NoteRepositoryImpl();
   private final List<String> got = new ArrayList<>();
+  private TypedAdapter adapter;
 
   public void onTextChanged2(int p, String text, int at) { got.add("text" + p + text + at); }
   public void onEnter(int p, String a, String b) { got.add("enter" + p + a + "|" + b); }
@@ -50,7 +51,7 @@ public class NoteProvidersTest implements NoteEditTextProvider.OnEditListener {
   public void onFocused(int p) { got.add("focus" + p); }
 
   private RecyclerView list(ItemBinder<?> binder, Class<?> type, Object... items) {
-    TypedAdapter adapter = new TypedAdapter(new ItemList(Arrays.asList(items)));
+    adapter = new TypedAdapter(new ItemList(Arrays.asList(items)));
     adapter.register(type, binder);
     RecyclerView list = new RecyclerView(activity);
     list.setLayoutManager(new LinearLayoutManager(activity));
@@ -155,7 +156,7 @@ public class NoteProvidersTest implements NoteEditTextProvider.OnEditListener {
     ReflectionHelpers.setField(TextView.class, readOnly, "mTextPaint", new TextPaint() {
       public void setFakeBoldText(boolean on) { bold[0] = on; }
     });
-    list.getAdapter().notifyDataSetChanged();
+    adapter.notifyDataSetChanged();
     assertTrue(bold[0]);
   }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Even spacing between the cells of a grid of spanCount columns: every gap between two columns
- * or two rows is spacing px wide; with includeEdge the outer edges get spacing px too, otherwise
- * none. Each cell of a row gives up the same width.
+ * or two rows is spacing px wide; with includeEdge the outer edges get spacing px too (the only
+ * form the app uses). Each cell of a row gives up the same width.
  */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -35,11 +35,6 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = (column + 1) * spacing / spanCount;
             outRect.top = position < spanCount ? spacing : 0;
             outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            outRect.top = position >= spanCount ? spacing : 0;
-            outRect.bottom = 0;
         }
     }
 }

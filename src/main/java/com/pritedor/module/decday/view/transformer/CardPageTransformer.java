@@ -8,19 +8,19 @@ import android.view.View;
  */
 public class CardPageTransformer extends BasePageTransformer {
 
-    private static final float MIN_SCALE = 0.85f;
+  private static final float MIN_SCALE = 0.85f;
 
-    @Override
-    protected boolean isFixedPosition() {
-        return true;
-    }
+  @Override
+  protected boolean isFixedPosition() {
+    return true;
+  }
 
-    @Override
-    protected void onTransform(View page, float position) {
-        float scale = MIN_SCALE + (1 - MIN_SCALE) * (1 - Math.min(1f, Math.abs(position)));
-        page.setPivotX(page.getWidth() / 2f);
-        page.setPivotY(page.getHeight() / 2f);
-        page.setScaleX(scale);
-        page.setScaleY(scale);
-    }
+  @Override
+  protected void onTransform(View page, float position) {
+    float scale = MIN_SCALE + (1 - MIN_SCALE) * (1 - Math.min(1f, Math.abs(position)));
+    page.setPivotX(page.getWidth() / 2f);
+    page.setPivotY(page.getHeight() / 2f);
+    page.setScaleX(scale);
+    page.setScaleY(scale);
+  }
 }
