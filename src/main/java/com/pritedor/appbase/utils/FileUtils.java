@@ -8,9 +8,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 /**
@@ -23,22 +24,22 @@ public class FileUtils {
     }
 
     /**
-     * Extracts every entry of the zip under destDir, replacing files of the same name.
+     * Extracts every entry of the zip under destDir, replacing files of the same name. A file that
+     * is not a zip archive fails with an IOException (ZipException) before anything is written.
      */
     public static void unzip(String zipPath, String destDir) throws IOException {
         byte[] buffer = new byte[8192];
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
-            ZipEntry entry;
-            while ((entry = zip.getNextEntry()) != null) {
+        try (ZipFile zip = new ZipFile(zipPath)) {
+            for (ZipEntry entry : Collections.list(zip.entries())) {
                 File target = new File(destDir, entry.getName());
                 if (entry.isDirectory()) {
                     mkdirs(target);
                     continue;
                 }
                 mkdirs(target.getParentFile());
-                try (OutputStream out = new FileOutputStream(target)) {
+                try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
                     int n;
-                    while ((n = zip.read(buffer)) > 0) {
+                    while ((n = in.read(buffer)) > 0) {
                         out.write(buffer, 0, n);
                     }
                 }

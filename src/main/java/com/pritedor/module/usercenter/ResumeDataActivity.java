@@ -306,6 +306,5 @@ public class ResumeDataActivity extends BaseActivity {
 
     @Override
     protected void bindListeners() {
-        setupToolbar();
     }
 }

@@ -25,10 +25,8 @@ final class Rx {
         return got.get(0);
     }
 
-    /** The session with its cached entities dropped, so reads come from the database. */
+    /** The app's session; it caches no entities, so reads come from the database. */
     static DaoSession session() {
-        DaoSession session = DBManager.getInstance().getDaoSession();
-        session.clear();
-        return session;
+        return DBManager.getInstance().getDaoSession();
     }
 }

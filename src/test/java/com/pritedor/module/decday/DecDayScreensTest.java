@@ -84,7 +84,6 @@ public class DecDayScreensTest {
     }
 
     private DecDay read(long id) {
-        DBManager.getInstance().getDaoSession().clear();
         return repo.findById(id);
     }
 
@@ -168,9 +167,13 @@ public class DecDayScreensTest {
 
         a = add(id);
         ((EditText) a.findViewById(R.id.et_title)).setText("丢弃");
+        click(((ViewGroup) a.findViewById(R.id.rv_colors)).getChildAt(1));
+        click(((ViewGroup) a.findViewById(R.id.smb_repeat_type)).getChildAt(3));
+        pickDate(a, false, 2032, 0, 1);
         shadowOf(a).clickMenuItem(android.R.id.home);
         assertTrue(a.isFinishing());
-        assertEquals("新", read(id).title);
+        DecDay kept = read(id);
+        assertEquals("新 #3F51B5 2031-04-05 2", kept.title + " " + kept.bgColor + " " + kept.targetDate + " " + kept.repeatType);
         assertEquals(1, events.size());
     }
 

@@ -15,6 +15,7 @@ import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 
+import app.data.repository.impl.DecDayRepositoryImpl;
 import app.frame.base.config.AppConfig;
 import app.oss.*;
 import app.user.cache.UserInfoCache;
@@ -196,13 +197,17 @@ public class UserCenterScreensTest {
         }
         assertFalse(new PreferenceManager(app()).getLocalBackDate().isEmpty());
 
-        db.execSQL("DELETE FROM DEC_DAY");
+        db.execSQL("UPDATE DEC_DAY SET TITLE = 'Party'");
+        assertEquals("Party", new DecDayRepositoryImpl().findById(1L).title);
         db.execSQL("UPDATE Memo SET CONTENT = 'tea'");
+        int dialogs = ShadowDialog.getShownDialogs().size();
         start(ResumeDataActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(box)));
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         confirm();
         await(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Birthday", query(db, "SELECT group_concat(TITLE) FROM DEC_DAY"));
+        assertEquals("Birthday", new DecDayRepositoryImpl().findById(1L).title);
         assertEquals("milk", query(db, "SELECT group_concat(CONTENT) FROM Memo"));
     }
 
@@ -214,6 +219,18 @@ public class UserCenterScreensTest {
         assertEquals("文件路径错误！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         start(ResumeDataActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(notes + ".box"))));
         assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+
+        SQLiteDatabase db = DBManager.getInstance().getSQLiteDatabase();
+        db.execSQL("INSERT INTO Memo (CONTENT) VALUES (?)", new Object[]{"milk"});
+        File junk = new File(app().getFilesDir(), "junk.box");
+        Files.write(junk.toPath(), "not a zip".getBytes());
+        start(ResumeDataActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(junk)));
+        confirm();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
+        assertEquals("milk", query(db, "SELECT group_concat(CONTENT) FROM Memo"));
+        assertNotEquals("恢复成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

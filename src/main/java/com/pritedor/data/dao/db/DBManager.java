@@ -9,10 +9,13 @@ import com.pritedor.data.dao.DaoSession;
 import lib.frame.core.AppContext;
 
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
- * Opens the app's database DB_NAME and hands out its greenDAO session. init is called by each
- * new Application; until then getInstance opens the database on AppContext's context.
+ * Opens the app's database DB_NAME and hands out its greenDAO session. The session caches no
+ * entities, so every read gives a fresh object from the database (an edited object stays the
+ * caller's until saved, and a restore through SQL shows at once). init is called by each new
+ * Application; until then getInstance opens the database on AppContext's context.
  */
 public class DBManager {
 
@@ -33,7 +36,7 @@ public class DBManager {
 
     private DBManager(Context context) {
         helper = new OpenHelper(context);
-        daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        daoSession = new DaoMaster(helper.getWritableDb()).newSession(IdentityScopeType.None);
     }
 
     /**

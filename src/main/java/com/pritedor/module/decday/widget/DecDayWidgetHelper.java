@@ -91,7 +91,7 @@ public class DecDayWidgetHelper {
 
             remoteViews.setImageViewBitmap(DecDayIdRes.iv_title, bitmap);
         }
-        instance.updateAppWidget(appWidgetId, remoteViews);
+        instance.partiallyUpdateAppWidget(appWidgetId, remoteViews);
     }
 
     public static void updateWidget(Context context, AppWidgetManager instance, SunAppWidget bindBean) {

@@ -62,6 +62,8 @@ public class CircleColorAdapter extends BaseAdapter {
         holder.colorView.setImageResource(colors.get(position));
         if(selectedPosition == position) {
             holder.doneView.setImageResource(DrawableRes.common_ic_done_white);
+        } else {
+            holder.doneView.setImageDrawable(null);
         }
         return convertView;
     }

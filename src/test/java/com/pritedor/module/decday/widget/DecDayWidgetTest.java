@@ -10,12 +10,14 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import app.data.repository.impl.DecDayRepositoryImpl;
@@ -36,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,8 +145,27 @@ public class DecDayWidgetTest {
         assertEquals(View.GONE, c.findViewById(R.id.tv_empty_tip).getVisibility());
     }
 
+    /** A host that draws a partial update onto the widget and keeps its full views for a rebuild. */
+    @Implements(AppWidgetManager.class)
+    public static class PartialUpdateHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+            views.reapply(app(), getViewFor(appWidgetId));
+        }
+    }
+
+    static int updatePeriod(int xml) throws Exception {
+        XmlResourceParser info = app().getResources().getXml(xml);
+        while (info.next() != XmlResourceParser.START_TAG) { }
+        return info.getAttributeIntValue("http://schemas.android.com/apk/res/android", "updatePeriodMillis", 0);
+    }
+
     @Test
+    @Config(shadows = PartialUpdateHost.class)
     public void providerUpdatesRefreshesDeletesAndResizes() throws Exception {
+        assertEquals(86400000, updatePeriod(R.xml.decday_appwidget_info));
+        assertEquals(86400000, updatePeriod(R.xml.decday_appwidget_info2));
+        assertTrue(app().getApplicationInfo().targetSdkVersion < 31);
         long a = store("甲", 4, 0);
         bind(5, DecDayAppWidgetProvider.class, a, 0);
         int id = widgets().createWidget(DecDayAppWidgetProvider.class, R.layout.decday_appwidget_provider);
@@ -164,6 +188,9 @@ public class DecDayWidgetTest {
         AppWidgetManager.getInstance(app()).updateAppWidgetOptions(id, size);
         Bitmap strip = ((BitmapDrawable) ((ImageView) widgets().getViewFor(id).findViewById(R.id.iv_title)).getDrawable()).getBitmap();
         assertEquals("200x20", strip.getWidth() + "x" + strip.getHeight());
+        widgets().reconstructWidgetViewAsIfPhoneWasRotated(id);
+        v = widgets().getViewFor(id);
+        assertEquals("甲还有 4", text(v, R.id.tv_title) + " " + text(v, R.id.tv_day));
 
         new DecDayAppWidgetProvider().onDeleted(app(), new int[]{id});
         assertNull(new SunAppWidgetRepositoryImpl().findByWidgetId(id));

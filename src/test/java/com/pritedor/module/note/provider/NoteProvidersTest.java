@@ -22,7 +22,6 @@ import app.data.repository.impl.NoteRepositoryImpl;
 import com.pritedor.appbase.view.ItemBinder;
 import com.pritedor.data.bean.NoteStyle;
 import com.pritedor.data.dao.bean.*;
-import com.pritedor.data.dao.db.DBManager;
 import com.pritedor.module.note.empty.EmptyNoteItem;
 
 import lib.recycler.typed.*;
@@ -111,7 +110,6 @@ public class NoteProvidersTest implements NoteEditTextProvider.OnEditListener {
     assertEquals(INVISIBLE, view(list, 1, title).getVisibility());
     assertTrue(((ImageView) view(list, 0, iv_img)).getDrawable() instanceof BitmapDrawable);
     assertTrue(((ImageView) view(list, 1, iv_img)).getDrawable() instanceof BitmapDrawable);
-    DBManager.getInstance().getDaoSession().clear();
     assertEquals(pic.getPath(), repo.findNote(lost.id).imgUrl);
     assertEquals(GONE, view(list, 2, iv_img).getVisibility());
     list.getChildAt(1).performClick();
@@ -137,6 +135,7 @@ public class NoteProvidersTest implements NoteEditTextProvider.OnEditListener {
     assertEquals(Gravity.CENTER_VERTICAL | Gravity.RIGHT, e1.getGravity());
     assertEquals(0xFFFF0000, e1.getCurrentTextColor());
 
+    e0.dispatchKeyEvent(new KeyEvent(ACTION_DOWN, KEYCODE_ENTER));
     e0.dispatchKeyEvent(new KeyEvent(ACTION_UP, KEYCODE_ENTER));
     e0.append("e");
     e0.setSelection(0);

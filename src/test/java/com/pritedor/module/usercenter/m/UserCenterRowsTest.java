@@ -82,5 +82,7 @@ public class UserCenterRowsTest {
         assertEquals(R.drawable.usercenter_head_defalt, image(second, R.id.img_1));
         assertEquals(R.drawable.common_ic_done_white, image(second, R.id.img_2));
         assertNull(((ImageView) first.findViewById(R.id.img_2)).getDrawable());
+        adapter.setSelectedPosition(0);
+        assertNull(((ImageView) adapter.getView(1, second, null).findViewById(R.id.img_2)).getDrawable());
     }
 }
