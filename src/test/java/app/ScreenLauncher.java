@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts the manifest's Application, then the activity named by -Dscreen (the add-day screen by default), and
+ * Starts the manifest's Application, then the activity named by -Dscreen (the first screen by default), and
  * prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +25,7 @@ public class ScreenLauncher {
     @Test
     @SuppressWarnings("unchecked")
     public void showScreen() throws Exception {
-        String name = System.getProperty("screen", "com.pritedor.module.decday.AddDecDayActivity");
+        String name = System.getProperty("screen", "com.pritedor.module.usercenter.UserCenterActivity");
         Activity activity = Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(name)).setup().get();
         List<String> texts = new ArrayList<>();

@@ -25,6 +25,9 @@ import com.pritedor.appbase.manager.PreferenceManager;
 import com.pritedor.core.permissions.PermissionRequester;
 import com.pritedor.data.bean.UserInfo;
 import com.pritedor.data.dao.db.DBManager;
+import com.pritedor.module.decday.AddDecDayActivity;
+import com.pritedor.module.decday.AppWidgetGuideActivity;
+import com.pritedor.module.decday.DecDayDetailActivity;
 import com.pritedor.module.usercenter.k.BackupSuccessEvent;
 import com.pritedor.module.usercenter.l.SettingsFragment;
 import com.pritedor.module.usercenter.service.LocalBackupService;
@@ -32,6 +35,8 @@ import com.xrcandroid.readnote2.event.UserInfoChangedEvent;
 
 import java.io.*;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -105,6 +110,33 @@ public class UserCenterScreensTest {
             }
         }
         return f;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void firstScreenOpensEachScreenAndRedrawsTheUser() throws Exception {
+        signIn();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        String name = app().getPackageManager().resolveActivity(main, 0).activityInfo.name;
+        Activity a = start((Class<? extends Activity>) Class.forName(name), main);
+        ViewGroup list = a.findViewById(R.id.rv_list);
+        assertEquals("Ann", text(a, R.id.tv_name));
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.layout_item);
+            if (row != null) {
+                row.performClick();
+                opened.add(shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+        assertEquals(Arrays.asList(UserInfoDetailActivity.class.getName(), DecDayDetailActivity.class.getName(),
+                AddDecDayActivity.class.getName(), AppWidgetGuideActivity.class.getName(), SettingActivity.class.getName(),
+                QAActivity.class.getName(), AboutActivity.class.getName()), opened);
+
+        UserInfoCache.clear();
+        EventBus.getDefault().post(new LogoutEvent());
+        assertEquals("", text(a, R.id.tv_name));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_vip_tip).getVisibility());
     }
 
     @Test
