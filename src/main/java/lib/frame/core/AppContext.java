@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.oss.ReadingNoteUploader;
+import app.user.cache.UserInfoCache;
 
 import com.pritedor.appbase.ui.lifecycle.ActivityTracker;
 import com.pritedor.data.dao.db.DBManager;
@@ -25,6 +26,7 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        UserInfoCache.loadCache();
         activities.clear();
         currentActivity = null;
         registerActivityLifecycleCallbacks(new ActivityTracker());

@@ -1,10 +1,16 @@
 package lib.frame.core;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+
+import app.user.cache.UserInfoCache;
+
+import com.pritedor.data.bean.UserInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,5 +34,27 @@ public class AppContextTest {
 
         controller.pause().stop();
         assertNull(AppContext.getCurrentActivity());
+    }
+
+    @Test
+    public void startLoadsTheSavedUser() {
+        UserInfo user = new UserInfo();
+        user.userId = "u1";
+        user.nickName = "Ann";
+        UserInfoCache.setUserInfo(user);
+        UserInfoCache.setToken("t1");
+        UserInfoCache.saveCache(false);
+        UserInfoCache.setUserInfo(new UserInfo());
+        UserInfoCache.setToken(null);
+
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(UserInfoCache.getUserInfo().isUserLogin());
+        assertEquals("Ann", UserInfoCache.getUserInfo().nickName);
+        assertEquals("t1", UserInfoCache.getToken());
+
+        UserInfoCache.clear();
+        UserInfoCache.setUserInfo(new UserInfo());
+        RuntimeEnvironment.getApplication().onCreate();
+        assertFalse(UserInfoCache.getUserInfo().isUserLogin());
     }
 }
