@@ -39,24 +39,17 @@ public class ReadingNoteUploader {
         return InstanceHolder.instance;
     }
 
-    private void initClient() {
+    private synchronized void initClient() {
         if (ossClient != null) {
             return;
         }
         // Replaces any rootDir that getRootDir already made.
         rootDir = IdGenerator.format(IdGenerator.newId(), IdGenerator.DEFAULT_FORMAT);
-        // ossClient is assigned on this thread, so it stays null until the thread finishes.
-        // Uploads before then dereference null, and a second init before then starts another
-        // thread.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                com.alibaba.sdk.android.oss.common.f.b_2 conf = new com.alibaba.sdk.android.oss.common.f.b_2("https://auth.example/oss/");
+        // The client is made on the calling thread, so it is set when init returns and a second
+        // init finds it.
+        com.alibaba.sdk.android.oss.common.f.b_2 conf = new com.alibaba.sdk.android.oss.common.f.b_2("https://auth.example/oss/");
 
-                ossClient = new d_2(AppContext.getContext(), "http://files.example", conf);
-            }
-        }).start();
-
+        ossClient = new d_2(AppContext.getContext(), "https://files.example", conf);
     }
 
     public interface UploadCallback {

@@ -1,6 +1,8 @@
 package app.oss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 
@@ -30,10 +32,21 @@ public class ReadingNoteUploaderTest {
     }
 
     @Test
-    public void uploadOfMissingFileFails() throws Exception {
-        storedCopy("https://files.example/");
+    public void uploadRightAfterInitOfMissingFileFails() throws Exception {
+        Field field = ReadingNoteUploader.class.getDeclaredField("ossClient");
+        field.setAccessible(true);
+        ReadingNoteUploader uploader = ReadingNoteUploader.getInstance();
+        // Repeated, as a client made on another thread is set only some of the time.
+        for (int i = 0; i < 100; i++) {
+            field.set(uploader, null);
+            uploader.init();
+            assertNotNull(field.get(uploader));
+        }
+        Object client = field.get(uploader);
+        uploader.init();
+        assertSame(client, field.get(uploader));
         String[] heard = new String[1];
-        ReadingNoteUploader.getInstance().uploadAvatar("u1", "/no/such/head.jpg",
+        uploader.uploadAvatar("u1", "/no/such/head.jpg",
                 new ReadingNoteUploader.UploadCallback() {
                     public void onSuccess(String url) { heard[0] = url; }
                     public void onFailure() { heard[0] = "failure"; }

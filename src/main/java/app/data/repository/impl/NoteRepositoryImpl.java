@@ -81,7 +81,6 @@ public class NoteRepositoryImpl implements NoteRepository {
         QueryBuilder<NoteGroup> query = daoSession.getNoteGroupDao()
                 .queryBuilder();
         query.orderDesc(NoteGroupDao.Properties.CreateDate);
-        query.limit(1);
         List<NoteGroup> result = query.list();
         datas.addAll(result);
         return datas;

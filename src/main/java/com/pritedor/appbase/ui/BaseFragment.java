@@ -68,7 +68,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle3.components.su
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onDestroyView unregisters under the same check, so the flag must stay constant.
+        // onDestroy unregisters under the same check, so the flag must stay constant.
         if (this.isEventBusEnabled()) {
             EventBus.getDefault().register(this);
         }
@@ -90,10 +90,15 @@ public abstract class BaseFragment extends com.trello.rxlifecycle3.components.su
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (this.isEventBusEnabled()) {
             EventBus.getDefault().unregister(this);
         }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
         super.onDestroyView();
         // Drops the destroyed view so findView returns null until the next onCreateView.
         rootView = null;

@@ -92,7 +92,10 @@ public class DecDayDetailActivity extends BaseNoActionBarActivity {
         editImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddDecDayActivity.startEdit(DecDayDetailActivity.this, decDays.get(currentIndex).id);
+                // Before the records have loaded there is no day to edit.
+                if (currentIndex < decDays.size()) {
+                    AddDecDayActivity.startEdit(DecDayDetailActivity.this, decDays.get(currentIndex).id);
+                }
             }
         });
 
@@ -205,13 +208,13 @@ public class DecDayDetailActivity extends BaseNoActionBarActivity {
                             intent.setType("image/jpeg");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                             startActivity(Intent.createChooser(intent, "分享到..."));
-
-                            shareImage.setVisibility(View.VISIBLE);
-                            closeImage.setVisibility(View.VISIBLE);
-                            editImage.setVisibility(View.VISIBLE);
-                            DecDayLoadingEvent decDayLoadingEvent = new DecDayLoadingEvent(false);
-                            EventBus.getDefault().post(decDayLoadingEvent);
                         }
+                        // The buttons come back and loading ends whether or not the capture worked.
+                        shareImage.setVisibility(View.VISIBLE);
+                        closeImage.setVisibility(View.VISIBLE);
+                        editImage.setVisibility(View.VISIBLE);
+                        DecDayLoadingEvent decDayLoadingEvent = new DecDayLoadingEvent(false);
+                        EventBus.getDefault().post(decDayLoadingEvent);
                     }
                 });
                 screenshot.capture();

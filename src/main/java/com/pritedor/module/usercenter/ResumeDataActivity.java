@@ -31,7 +31,6 @@ import com.pritedor.module.usercenter.backup.DbBackupHelper;
 import com.pritedor.module.usercenter.backup.DbRestoreHelper;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * 恢复数据
@@ -47,7 +46,7 @@ public class ResumeDataActivity extends BaseActivity {
      * 通过URI得到文件的真实地址
      */
     private String getFilePathFromUri(Uri uri) {
-        if (!TextUtils.isEmpty(uri.getPath())) {
+        if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
         Cursor cursor = null;
@@ -58,7 +57,8 @@ public class ResumeDataActivity extends BaseActivity {
             cursor.moveToFirst();
             return cursor.getString(columnIndex);
         } catch (Exception e) {
-            return null;
+            // A provider with no file column: its Uri path may still name the file.
+            return uri.getPath();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -120,60 +120,64 @@ public class ResumeDataActivity extends BaseActivity {
         progressDialog = ProgressDialog.show(this, null, "数据恢复中...");
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(ObservableEmitter<Boolean> emitter) throws IOException {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 //解压路径
                 String path = new File(dataPath).getParentFile().getPath();
                 if (!TextUtils.isEmpty(path)) {
                     FileUtils.unzip(dataPath, path);
                     SQLiteDatabase db = DBManager.getInstance().getSQLiteDatabase();
-                    db.execSQL("DELETE FROM " + "HABIT_HIT");
-                    db.execSQL("DELETE FROM " + "HABIT_HIT_GROUP");
-                    db.execSQL("DELETE FROM " + "HABIT_HIT_RECORD");
-                    db.execSQL("DELETE FROM " + "Memo");
-                    db.execSQL("DELETE FROM " + "MEMO_GROUP");
-                    db.execSQL("DELETE FROM " + "MEMO_ITEM");
-                    db.execSQL("DELETE FROM " + "memotodo");
-                    db.execSQL("DELETE FROM " + "memotodogroup");
-                    db.execSQL("DELETE FROM " + "memotodorecord");
-                    db.execSQL("DELETE FROM " + "NOTE");
-                    db.execSQL("DELETE FROM " + "NOTE_GROUP");
-                    db.execSQL("DELETE FROM " + "NOTE_ITEM");
-                    db.execSQL("DELETE FROM " + "DEC_DAY");
-                    db.execSQL("DELETE FROM " + "SCHULTE_GRID_RECORD");
-                    db.execSQL("DELETE FROM " + "REMINDER");
-                    db.execSQL("DELETE FROM " + "ACCOUNT");
-                    db.execSQL("DELETE FROM " + "MONEY_RECORD");
-                    db.execSQL("DELETE FROM " + "MONEY_TYPE");
-                    db.execSQL("DELETE FROM " + "BROWSER_WEB");
-                    db.execSQL("DELETE FROM " + "BOX_FUNCTION");
-                    DbBackupHelper dbBackupHelper = new DbBackupHelper(db, "TheDay", new File(path));
-                    dbBackupHelper.addTable("HABIT_HIT");
-                    dbBackupHelper.addTable("HABIT_HIT_GROUP");
-                    dbBackupHelper.addTable("HABIT_HIT_RECORD");
-                    dbBackupHelper.addTable("Memo");
-                    dbBackupHelper.addTable("MEMO_GROUP");
-                    dbBackupHelper.addTable("MEMO_ITEM");
-                    dbBackupHelper.addTable("memotodo");
-                    dbBackupHelper.addTable("memotodogroup");
-                    dbBackupHelper.addTable("memotodorecord");
-                    dbBackupHelper.addTable("NOTE");
-                    dbBackupHelper.addTable("NOTE_GROUP");
-                    dbBackupHelper.addTable("NOTE_ITEM");
-                    dbBackupHelper.addTable("DEC_DAY");
-                    dbBackupHelper.addTable("SCHULTE_GRID_RECORD");
-                    dbBackupHelper.addTable("REMINDER");
-                    dbBackupHelper.addTable("ACCOUNT");
-                    dbBackupHelper.addTable("MONEY_RECORD");
-                    dbBackupHelper.addTable("MONEY_TYPE");
-                    dbBackupHelper.addTable("BROWSER_WEB");
-                    dbBackupHelper.addTable("BOX_FUNCTION");
+                    // Clearing and restoring is one transaction: a backup that fails to restore
+                    // leaves the current data in place, and its error reaches onError.
+                    db.beginTransaction();
                     try {
+                        db.execSQL("DELETE FROM " + "HABIT_HIT");
+                        db.execSQL("DELETE FROM " + "HABIT_HIT_GROUP");
+                        db.execSQL("DELETE FROM " + "HABIT_HIT_RECORD");
+                        db.execSQL("DELETE FROM " + "Memo");
+                        db.execSQL("DELETE FROM " + "MEMO_GROUP");
+                        db.execSQL("DELETE FROM " + "MEMO_ITEM");
+                        db.execSQL("DELETE FROM " + "memotodo");
+                        db.execSQL("DELETE FROM " + "memotodogroup");
+                        db.execSQL("DELETE FROM " + "memotodorecord");
+                        db.execSQL("DELETE FROM " + "NOTE");
+                        db.execSQL("DELETE FROM " + "NOTE_GROUP");
+                        db.execSQL("DELETE FROM " + "NOTE_ITEM");
+                        db.execSQL("DELETE FROM " + "DEC_DAY");
+                        db.execSQL("DELETE FROM " + "SCHULTE_GRID_RECORD");
+                        db.execSQL("DELETE FROM " + "REMINDER");
+                        db.execSQL("DELETE FROM " + "ACCOUNT");
+                        db.execSQL("DELETE FROM " + "MONEY_RECORD");
+                        db.execSQL("DELETE FROM " + "MONEY_TYPE");
+                        db.execSQL("DELETE FROM " + "BROWSER_WEB");
+                        db.execSQL("DELETE FROM " + "BOX_FUNCTION");
+                        DbBackupHelper dbBackupHelper = new DbBackupHelper(db, "TheDay", new File(path));
+                        dbBackupHelper.addTable("HABIT_HIT");
+                        dbBackupHelper.addTable("HABIT_HIT_GROUP");
+                        dbBackupHelper.addTable("HABIT_HIT_RECORD");
+                        dbBackupHelper.addTable("Memo");
+                        dbBackupHelper.addTable("MEMO_GROUP");
+                        dbBackupHelper.addTable("MEMO_ITEM");
+                        dbBackupHelper.addTable("memotodo");
+                        dbBackupHelper.addTable("memotodogroup");
+                        dbBackupHelper.addTable("memotodorecord");
+                        dbBackupHelper.addTable("NOTE");
+                        dbBackupHelper.addTable("NOTE_GROUP");
+                        dbBackupHelper.addTable("NOTE_ITEM");
+                        dbBackupHelper.addTable("DEC_DAY");
+                        dbBackupHelper.addTable("SCHULTE_GRID_RECORD");
+                        dbBackupHelper.addTable("REMINDER");
+                        dbBackupHelper.addTable("ACCOUNT");
+                        dbBackupHelper.addTable("MONEY_RECORD");
+                        dbBackupHelper.addTable("MONEY_TYPE");
+                        dbBackupHelper.addTable("BROWSER_WEB");
+                        dbBackupHelper.addTable("BOX_FUNCTION");
                         DbRestoreHelper dbRestoreHelper = new DbRestoreHelper(dbBackupHelper.database, dbBackupHelper.getDatabaseName(), dbBackupHelper.directory);
                         for (String tableName : dbBackupHelper.tables) {
                             dbRestoreHelper.restoreTable(dbBackupHelper.database, tableName, null);
                         }
-                    } catch (Exception e) {
-                        e.getMessage();
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
                     }
                     emitter.onNext(true);
                 } else {
@@ -201,6 +205,8 @@ public class ResumeDataActivity extends BaseActivity {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        ToastUtils.show("出错");
+                        finish();
                     }
 
                     @Override

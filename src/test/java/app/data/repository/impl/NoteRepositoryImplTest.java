@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pritedor.data.bean.NoteStyle;
 import com.pritedor.data.dao.bean.Note;
+import com.pritedor.data.dao.bean.NoteGroup;
 import com.pritedor.data.dao.bean.NoteItem;
 
 import org.junit.Test;
@@ -56,6 +57,20 @@ public class NoteRepositoryImplTest {
         assertEquals("cb", page(2));
         assertEquals("a", page(3));
         assertEquals("", page(4));
+    }
+
+    @Test
+    public void loadGroupsReturnsEveryGroupNewestFirst() {
+        for (int day = 1; day <= 3; day++) {
+            NoteGroup group = new NoteGroup();
+            group.createDate = "2024-01-0" + day + " 10:00:00";
+            repo.insertGroup(group);
+        }
+        StringBuilder dates = new StringBuilder();
+        for (NoteGroup group : repo.loadGroups()) {
+            dates.append(group.createDate.charAt(9));
+        }
+        assertEquals("321", dates.toString());
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.pritedor.appbase.ui;
 
 import static org.junit.Assert.*;
 
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toolbar;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.pritedor.appbase.IdRes;
 import com.pritedor.appbase.R;
@@ -43,6 +46,13 @@ public class BaseActivityTest {
         }
     }
 
+    public static class Page extends BaseFragment {
+        String event;
+
+        public boolean isEventBusEnabled() { return true; }
+        @Subscribe public void onEvent(String e) { event = e; }
+    }
+
     private static View content(android.app.Activity a) {
         return ((ViewGroup) a.findViewById(IdRes.root_layout)).getChildAt(0);
     }
@@ -75,6 +85,21 @@ public class BaseActivityTest {
         assertNull(s.getSupportActionBar());
         assertFalse(EventBus.getDefault().isRegistered(s));
         assertSame(s.findViewById(android.R.id.text1), content(s));
+    }
+
+    @Test
+    public void fragmentHearsEventsUntilDestroyedEvenFromTheBackStack() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager manager = host.getSupportFragmentManager();
+        Page page = new Page();
+        manager.beginTransaction().add(android.R.id.content, page).commitNow();
+        manager.beginTransaction().replace(android.R.id.content, new Page()).addToBackStack(null).commit();
+        manager.executePendingTransactions();
+        manager.popBackStackImmediate();
+        EventBus.getDefault().post("back");
+        assertEquals("back", page.event);
+        manager.beginTransaction().remove(page).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 
     @Test

@@ -23,6 +23,9 @@ import com.pritedor.module.decday.event.*;
 import com.pritedor.module.decday.util.*;
 import com.pritedor.module.decday.widget.*;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.greenrobot.eventbus.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -194,6 +197,12 @@ public class DecDayScreensTest {
         store("一", 0);
         long id = store("二", 1);
         store("三", 2);
+        RxJavaPlugins.setIoSchedulerHandler(io -> new TestScheduler());
+        DecDayDetailActivity.start(host, id);
+        DecDayDetailActivity loading = launch(DecDayDetailActivity.class);
+        click(loading.findViewById(R.id.iv_edit));
+        assertNull(shadowOf(loading).getNextStartedActivity());
+        RxJavaPlugins.reset();
         DecDayDetailActivity d = detail(id);
         ViewPager pager = d.findViewById(R.id.view_pager);
         String shown = null;
@@ -236,6 +245,14 @@ public class DecDayScreensTest {
             BitmapFactory.decodeStream(in, null, size);
         }
         assertEquals(d.findViewById(R.id.cl_container).getWidth(), size.outWidth);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.iv_share).getVisibility());
+
+        File folder = new File(app.getCacheDir(), "screenshot");
+        for (File shot : folder.listFiles()) shot.delete();
+        assertTrue(folder.delete() && folder.createNewFile());
+        click(d.findViewById(R.id.iv_share));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(d).getNextStartedActivity());
         assertEquals(View.VISIBLE, d.findViewById(R.id.iv_share).getVisibility());
     }
 

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
@@ -22,6 +25,7 @@ import app.user.cache.UserInfoCache;
 import base.foundation.business.event.LogoutEvent;
 
 import com.pritedor.appbase.manager.PreferenceManager;
+import com.pritedor.appbase.utils.FileUtils;
 import com.pritedor.core.permissions.PermissionRequester;
 import com.pritedor.data.bean.UserInfo;
 import com.pritedor.data.dao.db.DBManager;
@@ -207,6 +211,20 @@ public class UserCenterScreensTest {
         return DatabaseUtils.stringForQuery(db, sql, null);
     }
 
+    /** A file picker's provider: its Uris name the picked backup by the file column. */
+    public static class Backups extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{new File(LocalBackupService.getBackupDir(), uri.getLastPathSegment())});
+            return cursor;
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String where, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
     @Test
     public void backupThenRestore() throws Exception {
         grant();
@@ -233,7 +251,9 @@ public class UserCenterScreensTest {
         assertEquals("Party", new DecDayRepositoryImpl().findById(1L).title);
         db.execSQL("UPDATE Memo SET CONTENT = 'tea'");
         int dialogs = ShadowDialog.getShownDialogs().size();
-        start(ResumeDataActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(box)));
+        Robolectric.setupContentProvider(Backups.class, "backups.example");
+        Uri picked = Uri.parse("content://backups.example/document/" + box.getName());
+        start(ResumeDataActivity.class, new Intent(Intent.ACTION_VIEW, picked));
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         confirm();
         await(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -261,6 +281,17 @@ public class UserCenterScreensTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         await(() -> !progress.isShowing());
         assertFalse(progress.isShowing());
+        assertEquals("milk", query(db, "SELECT group_concat(CONTENT) FROM Memo"));
+        assertNotEquals("恢复成功", ShadowToast.getTextOfLatestToast());
+
+        File table = new File(app().getCacheDir(), DBManager.DB_NAME + "_DEC_DAY.json");
+        Files.write(table.toPath(), "{".getBytes());
+        File broken = new File(app().getFilesDir(), "broken.box");
+        FileUtils.zip(Arrays.asList(table), broken);
+        start(ResumeDataActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(broken)));
+        confirm();
+        Dialog restoring = ShadowDialog.getLatestDialog();
+        await(() -> !restoring.isShowing());
         assertEquals("milk", query(db, "SELECT group_concat(CONTENT) FROM Memo"));
         assertNotEquals("恢复成功", ShadowToast.getTextOfLatestToast());
     }

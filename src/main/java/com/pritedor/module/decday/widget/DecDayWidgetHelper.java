@@ -53,6 +53,10 @@ public class DecDayWidgetHelper {
         SunAppWidgetRepositoryImpl bindRepository = new SunAppWidgetRepositoryImpl();
 
         SunAppWidget bindBean = bindRepository.findByWidgetId(appWidgetId);
+        // The host can report options before the configure screen has bound the widget.
+        if (bindBean == null) {
+            return;
+        }
 
         Bundle options = instance.getAppWidgetOptions(appWidgetId);
         // The host reports these options in dp and they are converted to px below. If the host has

@@ -25,7 +25,6 @@ public class KeyboardHeightPopup extends PopupWindow {
   private Activity activity;
   private View contentView;
   private FrameLayout contentFrame;
-  private View rootChild;
 
 
   /**
@@ -33,11 +32,6 @@ public class KeyboardHeightPopup extends PopupWindow {
    */
   private int portraitHeight;
   private int landscapeHeight;
-  /**
-   * Height of the root content view at first layout, the baseline every inset is measured against.
-   */
-  private int fullHeight;
-  private boolean firstLayout = true;
 
   private OnInsetChangedListener listener;
 
@@ -55,7 +49,6 @@ public class KeyboardHeightPopup extends PopupWindow {
         | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     this.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
     contentFrame = activity.findViewById(android.R.id.content);
-    rootChild = contentFrame.getChildAt(0);
     // Zero width keeps the popup from covering content; full height lets its frame reach the
     // keyboard.
     setWidth(0);
@@ -66,11 +59,6 @@ public class KeyboardHeightPopup extends PopupWindow {
           @Override
           public void onGlobalLayout() {
             if (contentView != null) {
-              // The baseline is captured once, so later layouts never move it.
-              if (firstLayout) {
-                fullHeight = rootChild.getHeight();
-                firstLayout = false;
-              }
               checkKeyboard();
             }
           }
@@ -85,8 +73,9 @@ public class KeyboardHeightPopup extends PopupWindow {
     contentView.getWindowVisibleDisplayFrame(rect);
 
     int orientation = getOrientation();
-    // Example: fullHeight 2000 and visible frame bottom 1200 give an inset of 800.
-    int height = fullHeight - rect.bottom;
+    // Both are screen coordinates in the current orientation. Example: screen height 2000 and
+    // visible frame bottom 1200 give an inset of 800.
+    int height = point.y - rect.bottom;
 
     if (height == 0) {
       height = 0;

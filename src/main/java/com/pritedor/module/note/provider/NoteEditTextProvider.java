@@ -60,18 +60,21 @@ public class NoteEditTextProvider extends ItemBinder {
   public void bindItem(final BaseViewHolder v, final NoteItem _item) {
     final EditText tv_edit = (EditText) v.getView(NoteIds.tv_edit);
 
-    // toggle the cursor so it is drawn again after the view is re-attached
-    tv_edit.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-      @Override
-      public void onViewAttachedToWindow(View v) {
-        tv_edit.setCursorVisible(false);
-        tv_edit.setCursorVisible(true);
-      }
+    // toggle the cursor so it is drawn again after the view is re-attached; added once per view
+    if (tv_edit.getTag(NoteIds.tv_edit) == null) {
+      tv_edit.setTag(NoteIds.tv_edit, Boolean.TRUE);
+      tv_edit.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+          tv_edit.setCursorVisible(false);
+          tv_edit.setCursorVisible(true);
+        }
 
-      @Override
-      public void onViewDetachedFromWindow(View v) {
-      }
-    });
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+        }
+      });
+    }
 
     // Null content is shown as empty text.
     tv_edit.setText(!TextUtils.isEmpty(_item.content) ? _item.content : "");

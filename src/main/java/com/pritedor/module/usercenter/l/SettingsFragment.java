@@ -31,8 +31,8 @@ public class SettingsFragment extends PreferenceFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        addPreferencesFromResource(UserCenterPrefsRes.prefs);
         getPreferenceManager().setSharedPreferencesName("sunframe");
+        addPreferencesFromResource(UserCenterPrefsRes.prefs);
     }
 
     /**
@@ -64,6 +64,9 @@ public class SettingsFragment extends PreferenceFragment{
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Subscribe

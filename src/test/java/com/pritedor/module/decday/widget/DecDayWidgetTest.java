@@ -195,6 +195,7 @@ public class DecDayWidgetTest {
         new DecDayAppWidgetProvider().onDeleted(app(), new int[]{id});
         assertNull(new SunAppWidgetRepositoryImpl().findByWidgetId(id));
         assertNotNull(new SunAppWidgetRepositoryImpl().findByWidgetId(5));
+        AppWidgetManager.getInstance(app()).updateAppWidgetOptions(id, size);
     }
 
     @Test
