@@ -20,11 +20,7 @@ public class ReadingNoteUploaderTest {
     public static File storedCopy(String url) throws Exception {
         Field field = ReadingNoteUploader.class.getDeclaredField("ossClient");
         field.setAccessible(true);
-        Object client = null;
-        for (int i = 0; i < 300 && client == null; i++) {
-            client = field.get(ReadingNoteUploader.getInstance());
-            Thread.sleep(10);
-        }
+        Object client = field.get(ReadingNoteUploader.getInstance());
         Field context = client.getClass().getDeclaredField("context");
         context.setAccessible(true);
         return new File(((Context) context.get(client)).getFilesDir(),

@@ -328,7 +328,6 @@ public class UserCenterScreensTest {
     public void pickedAvatarIsUploadedAndSaved() throws Exception {
         signIn();
         grant();
-        ReadingNoteUploaderTest.storedCopy("https://files.example/");
         UserInfoDetailActivity a = start(UserInfoDetailActivity.class, new Intent());
         a.findViewById(R.id.ll_head).performClick();
         File picked = new File(a.getFilesDir(), "head.png");
