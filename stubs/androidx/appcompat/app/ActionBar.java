@@ -1,7 +1,7 @@
 package androidx.appcompat.app;
 
 /**
- * Stand-in for AndroidX ActionBar (members under their shortened names), over the framework bar.
+ * Stand-in for AndroidX ActionBar over the framework bar.
  */
 public class ActionBar {
 
@@ -11,13 +11,11 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** setDisplayHomeAsUpEnabled */
-    public void d(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    /** setTitle */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 }

@@ -4,8 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 
 /**
- * Stand-in for AndroidX NotificationCompat; its Builder (members under their shortened names)
- * builds through the framework Notification.Builder.
+ * Stand-in for AndroidX NotificationCompat; its Builder builds through the framework Notification.Builder.
  */
 public class NotificationCompat {
 
@@ -22,45 +21,38 @@ public class NotificationCompat {
             builder = new Notification.Builder(context);
         }
 
-        /** setPriority */
         @SuppressWarnings("deprecation")
-        public Builder a(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        /** setContentTitle */
-        public Builder b(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** setContentText */
-        public Builder a(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** setSmallIcon */
-        public Builder b(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** setAutoCancel */
-        public Builder a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** setOngoing */
-        public Builder b(boolean ongoing) {
+        public Builder setOngoing(boolean ongoing) {
             builder.setOngoing(ongoing);
             return this;
         }
 
-        /** build */
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }

@@ -7,19 +7,20 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for ViewPager: keeps the adapter's pages within the offscreen limit of the current
- * item as children, shows the current one, tells the page listeners (a(listener)) and applies
+ * item as children, shows the current one, tells the page listeners and applies
  * the page transformer to every page with its position relative to the current item. No
  * swiping: pages change through setCurrentItem.
  */
 public class ViewPager extends FrameLayout {
 
-    public interface j_2 {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         void onPageSelected(int position);
@@ -31,8 +32,8 @@ public class ViewPager extends FrameLayout {
         void transformPage(View page, float position);
     }
 
-    private androidx.fragment.app.j_2 adapter;
-    private final List<j_2> listeners = new ArrayList<>();
+    private FragmentPagerAdapter adapter;
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final SparseArray<Fragment> pages = new SparseArray<>();
     private PageTransformer transformer;
     private int offscreenPageLimit = 1;
@@ -49,14 +50,14 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public void setAdapter(androidx.fragment.app.j_2 adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         pages.clear();
         currentItem = 0;
         populate();
     }
 
-    public void a(j_2 listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -78,7 +79,7 @@ public class ViewPager extends FrameLayout {
         boolean changed = item != currentItem;
         currentItem = item;
         populate();
-        for (j_2 listener : new ArrayList<>(listeners)) {
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
             if (changed) {
                 listener.onPageSelected(item);
             }

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 /**
  * Stand-in for the calendar view's WeekBar: a horizontal row of the week day names with the
- * hooks for a new week start (a(weekStart)) and a selected day (a(day, weekStart, isClick));
- * a(day, weekStart) gives the day's column. weekStart is 1 Sunday, 2 Monday, 7 Saturday.
+ * hooks for a new week start (onWeekStartChange) and a selected day (onDateSelected);
+ * getViewIndexByCalendar gives the day's column. weekStart is 1 Sunday, 2 Monday, 7 Saturday.
  */
 public class WeekBar extends LinearLayout {
 
@@ -15,13 +15,13 @@ public class WeekBar extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    protected void a(int weekStart) {
+    protected void onWeekStartChange(int weekStart) {
     }
 
-    protected void a(b_2 calendar, int weekStart, boolean isClick) {
+    protected void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
     }
 
-    protected int a(b_2 calendar, int weekStart) {
+    protected int getViewIndexByCalendar(Calendar calendar, int weekStart) {
         int week = calendar.getWeek();
         if (weekStart == 1) {
             return week;

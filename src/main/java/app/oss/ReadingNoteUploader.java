@@ -4,12 +4,16 @@ import android.text.TextUtils;
 
 import lib.frame.core.AppContext;
 
-import b.a.c.a.a.c_2;
-import b.a.c.a.a.d_2;
-import b.a.c.a.a.g.a_2;
-import b.a.c.a.a.g.b_2;
-import b.a.c.a.a.i.e_2;
-import b.a.c.a.a.j.f_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import com.pritedor.core.utils.IdGenerator;
 
@@ -20,7 +24,7 @@ import java.io.File;
  */
 public class ReadingNoteUploader {
 
-    private c_2 ossClient;
+    private OSS ossClient;
     private String rootDir;
 
     private ReadingNoteUploader() {
@@ -47,9 +51,9 @@ public class ReadingNoteUploader {
         rootDir = IdGenerator.format(IdGenerator.newId(), IdGenerator.DEFAULT_FORMAT);
         // The client is made on the calling thread, so it is set when init returns and a second
         // init finds it.
-        com.alibaba.sdk.android.oss.common.f.b_2 conf = new com.alibaba.sdk.android.oss.common.f.b_2("https://auth.example/oss/");
+        OSSAuthCredentialsProvider conf = new OSSAuthCredentialsProvider("https://auth.example/oss/");
 
-        ossClient = new d_2(AppContext.getContext(), "https://files.example", conf);
+        ossClient = new OSSClient(AppContext.getContext(), "https://files.example", conf);
     }
 
     public interface UploadCallback {
@@ -58,25 +62,25 @@ public class ReadingNoteUploader {
         void onFailure();
     }
 
-    private e_2 uploadFile(String objectKey, String file_path, final String url, final UploadCallback callback) {
-        b.a.c.a.a.j.e_2 put = new b.a.c.a.a.j.e_2("readingnote", objectKey, file_path);
-        put.a(new b_2<b.a.c.a.a.j.e_2>() {
+    private OSSAsyncTask uploadFile(String objectKey, String file_path, final String url, final UploadCallback callback) {
+        PutObjectRequest put = new PutObjectRequest("readingnote", objectKey, file_path);
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(b.a.c.a.a.j.e_2 request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 String msg = "currentSize: " + currentSize + " totalSize: " + totalSize;
             }
         });
         // Success reports the URL built by the caller, not anything read from the result.
-        return ossClient.a(put, new a_2<b.a.c.a.a.j.e_2, f_2>() {
+        return ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(b.a.c.a.a.j.e_2 request, f_2 result) {
-                result.d();
-                result.b();
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                result.getETag();
+                result.getRequestId();
                 callback.onSuccess(url);
             }
 
             @Override
-            public void a(b.a.c.a.a.j.e_2 request, b.a.c.a.a.b_2 clientExcepion, b.a.c.a.a.f_2 serviceException) { // 请求异常
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) { // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常
                     clientExcepion.printStackTrace();
@@ -106,7 +110,7 @@ public class ReadingNoteUploader {
         initClient();
     }
 
-    public e_2 uploadAvatar(String userDir, String file_path, final UploadCallback callback) {
+    public OSSAsyncTask uploadAvatar(String userDir, String file_path, final UploadCallback callback) {
         // Example: rootDir R, userDir u1 and new id N give readingnote/R/u1/avatar/N.jpg on
         // Android, where File.separator is "/". A new id per call keeps avatar keys apart.
         String objectKey = "readingnote" + File.separator+ getRootDir() + File.separator + userDir + "/avatar/" + IdGenerator.newId() + ".jpg";

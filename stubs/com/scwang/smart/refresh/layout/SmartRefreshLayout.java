@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for SmartRefreshLayout (pull-to-refresh container): a FrameLayout holding its content;
- * e(boolean) (pull-to-refresh) and d(boolean) (load-more) are accepted, as it pulls nothing.
+ * setEnableRefresh and setEnableLoadMore are accepted, as it pulls nothing.
  */
 public class SmartRefreshLayout extends FrameLayout {
 
@@ -18,11 +18,11 @@ public class SmartRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public SmartRefreshLayout e(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         return this;
     }
 
-    public SmartRefreshLayout d(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         return this;
     }
 }

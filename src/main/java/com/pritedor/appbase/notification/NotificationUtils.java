@@ -81,12 +81,12 @@ public class NotificationUtils extends ContextWrapper {
         } else {
             // Before O there are no channels, so the priority is set on the builder instead.
             builder = new NotificationCompat.Builder(getApplicationContext());
-            builder.a(Notification.PRIORITY_DEFAULT);
+            builder.setPriority(Notification.PRIORITY_DEFAULT);
         }
-        builder.b(title);
-        builder.a(content);
-        builder.b(DrawableRes.ic_app_icon);
-        builder.a(true);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setSmallIcon(DrawableRes.ic_app_icon);
+        builder.setAutoCancel(true);
         return builder;
     }
 

@@ -210,8 +210,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // ignored.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.a(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(title);
         }
     }
 

@@ -9,13 +9,15 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.trello.rxlifecycle3.components.support.RxFragment;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Subclasses set rootView in initView, usually through inflateLayout; if they leave it null, the
  * superclass view is returned.
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle3.components.support.a_2 {
+public abstract class BaseFragment extends RxFragment {
 
     protected LayoutInflater inflater;
 

@@ -23,9 +23,10 @@ import app.data.repository.impl.DecDayRepositoryImpl;
 
 import base.lunar.calendar.LunarDate;
 
-import b.d.a.l;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.bumptech.glide.Glide;
 import com.pritedor.appbase.ui.BaseActivity;
 import com.pritedor.appbase.ui.binder.ColorItemBinder;
 import com.pritedor.appbase.utils.KeyBoardUtils;
@@ -87,7 +88,7 @@ public class AddDecDayActivity extends BaseActivity {
 
     private LunarDate lunarDate;
 
-    private b.c.a.a_2 bgDrawable;
+    private TextDrawable bgDrawable;
 
     private DecDayDatePicker datePickerDialog;
 
@@ -137,7 +138,7 @@ public class AddDecDayActivity extends BaseActivity {
         repository = new DecDayRepositoryImpl();
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         titleEdit = (EditText) findViewById(R.id.et_title);
         colorList = (RecyclerView) findViewById(R.id.rv_colors);
@@ -161,7 +162,7 @@ public class AddDecDayActivity extends BaseActivity {
                     decDay.bgType = 0;
                 }
                 decDay.bgColor = color;
-                bgDrawable = b.c.a.a_2.a().a("", Color.parseColor(color));
+                bgDrawable = TextDrawable.builder().buildRound("", Color.parseColor(color));
                 dotImage.setImageDrawable(bgDrawable);
             }
         }));
@@ -247,15 +248,15 @@ public class AddDecDayActivity extends BaseActivity {
         isSolarDate = decDay.cardType == 0;
         if(!editMode) {
             if(actionBar != null)
-                actionBar.a("添加");
-            bgDrawable = b.c.a.a_2.a().a("", Color.parseColor((String) colorItems.get(0)));
+                actionBar.setTitle("添加");
+            bgDrawable = TextDrawable.builder().buildRound("", Color.parseColor((String) colorItems.get(0)));
             dotImage.setImageDrawable(bgDrawable);
         }else {
             if(actionBar != null)
-                actionBar.a("编辑");
+                actionBar.setTitle("编辑");
             // If bgColor is empty, bgDrawable stays null and the dot is cleared.
             if(!TextUtils.isEmpty(decDay.bgColor)) {
-                bgDrawable = b.c.a.a_2.a().a("", Color.parseColor(decDay.bgColor));
+                bgDrawable = TextDrawable.builder().buildRound("", Color.parseColor(decDay.bgColor));
             }
             dotImage.setImageDrawable(bgDrawable);
             // calendar must hold the stored date before the lunar fields are computed below.
@@ -265,10 +266,10 @@ public class AddDecDayActivity extends BaseActivity {
 
             // bgType 1 means an image background whose path is in bgContent.
             if(decDay.bgType == 1 && !TextUtils.isEmpty(decDay.bgContent)) {
-                l requestBuilder = (l) b.d.a.e_2.a(this)
-                        .a(decDay.bgContent)
-                        .b();
-                requestBuilder.a(bgImage);
+                Glide.with(this)
+                        .load(decDay.bgContent)
+                        .centerCrop()
+                        .into(bgImage);
             }
         }
 
@@ -347,17 +348,17 @@ public class AddDecDayActivity extends BaseActivity {
      * A picked image sets bgType 1, stores the cropped path in bgContent, and resets sync to 0.
      */
     private void pickBackgroundImage() {
-        IAlumProvider iAlumProvider = b.a.a.a.c.a_2.b().a(IAlumProvider.class);
+        IAlumProvider iAlumProvider = ARouter.getInstance().navigation(IAlumProvider.class);
         iAlumProvider.openAlbum(this.activity, true, 1, 1, new AlbumCallback() {
             @Override
             public void onImageSelected(String cropPath) {
                 decDay.bgContent = cropPath;
                 decDay.bgType = 1;
                 decDay.sync = 0;
-                l requestBuilder = (l) b.d.a.e_2.a(activity)
-                        .a(cropPath)
-                        .b();
-                requestBuilder.a(bgImage);
+                Glide.with(activity)
+                        .load(cropPath)
+                        .centerCrop()
+                        .into(bgImage);
             }
         });
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.ui.page.GuidePageBuilder;
@@ -72,7 +72,7 @@ public class AppWidgetGuideActivity extends BaseNoActionBarActivity {
     }
 
     private void applyTheme() {
-        viewPager.setAdapter(new j_2(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Both branches build the same page. getCount returns 1, so only position 0 is
@@ -88,7 +88,7 @@ public class AppWidgetGuideActivity extends BaseNoActionBarActivity {
             }
 
         });
-        viewPager.a(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

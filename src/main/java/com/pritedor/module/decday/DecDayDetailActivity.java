@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import base.foundation.business.network.callback.ResponseCallback;
@@ -148,7 +148,7 @@ public class DecDayDetailActivity extends BaseNoActionBarActivity {
                         } else {
                             currentIndex = 0;
                         }
-                        viewPager.setAdapter(new j_2(getSupportFragmentManager()) {
+                        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                             @Override
                             public Fragment getItem(int position) {
                                 return DecDayFragment.newInstance(decDays.get(position));
@@ -159,7 +159,7 @@ public class DecDayDetailActivity extends BaseNoActionBarActivity {
                                 return decDays.size();
                             }
                         });
-                        viewPager.a(new ViewPager.j_2() {
+                        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int i, float v, int i1) {
 

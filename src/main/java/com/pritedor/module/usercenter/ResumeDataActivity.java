@@ -260,8 +260,8 @@ public class ResumeDataActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.a("从本地恢复数据");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("从本地恢复数据");
         }
 
         PermissionUtils.request(activity, new PermissionUtils.PermissionCallback() {

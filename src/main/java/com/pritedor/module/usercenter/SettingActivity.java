@@ -63,8 +63,8 @@ public class SettingActivity extends BaseActivity {
     protected void bindListeners() {
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.a("设置");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("设置");
         }
 
         getFragmentManager().beginTransaction().add(R.id.container, new SettingsFragment()).commit();

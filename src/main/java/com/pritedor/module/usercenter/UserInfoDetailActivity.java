@@ -11,7 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.d.a.l;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 
 import base.foundation.business.event.LogoutEvent;
 import base.foundation.business.exception.ApiException;
@@ -200,8 +201,8 @@ public class UserInfoDetailActivity extends BaseActivity {
                 }
 
                 if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-                    ((l) ((l) b.d.a.e_2.a(this).a(userInfo.getAvatar()).b(R.drawable.usercenter_ic_head))
-                            .a(R.drawable.usercenter_ic_head)).a(headImage);
+                    Glide.with(this).load(userInfo.getAvatar()).placeholder(R.drawable.usercenter_ic_head)
+                            .error(R.drawable.usercenter_ic_head).into(headImage);
                     originalAvatar = userInfo.getAvatar();
                     avatar = originalAvatar;
                 } else {
@@ -227,7 +228,7 @@ public class UserInfoDetailActivity extends BaseActivity {
 
     // 打开相册
     private void openAlbum() {
-        b.a.a.a.c.a_2.b().a(IAlumProvider.class).openAlbum(activity, true, 1, 1, new AlbumSelectCallback() {
+        ARouter.getInstance().navigation(IAlumProvider.class).openAlbum(activity, true, 1, 1, new AlbumSelectCallback() {
             @Override
             public void onSelected(String path) {
                 uploadAvatar(path);
@@ -290,10 +291,10 @@ public class UserInfoDetailActivity extends BaseActivity {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((l) ((l) ((l) b.d.a.e_2.a(activity).a(avatar)
-                                .b(R.drawable.usercenter_ic_head))
-                                .a(R.drawable.usercenter_ic_head)).b())
-                                .a(headImage);
+                        Glide.with(activity).load(avatar)
+                                .placeholder(R.drawable.usercenter_ic_head)
+                                .error(R.drawable.usercenter_ic_head).centerCrop()
+                                .into(headImage);
                         ToastUtils.show("头像上传成功");
                         LoadingDialogManager.getInstance().dismiss("upload");
                     }

@@ -22,7 +22,7 @@ public class NotificationUtilsTest {
         assertEquals(NotificationManager.IMPORTANCE_DEFAULT,
                 manager.getNotificationChannel("default").getImportance());
 
-        Notification n = utils.createNotification("Title", "Text").a();
+        Notification n = utils.createNotification("Title", "Text").build();
         assertEquals("default", n.getChannelId());
         assertEquals("Title", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Text", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.pritedor.module.decday.R;
 import com.haibin.calendarview.WeekBar;
-import com.haibin.calendarview.b_2;
+import com.haibin.calendarview.Calendar;
 
 public class CustomWeekBar extends WeekBar {
 
@@ -37,7 +37,7 @@ public class CustomWeekBar extends WeekBar {
   }
 
   @Override
-  protected void a(int startDay) {
+  protected void onWeekStartChange(int startDay) {
     for (int i = 0; i < getChildCount(); i++) {
       TextView tv = (TextView) getChildAt(i);
       tv.setText(getWeekName(i, startDay));
@@ -45,11 +45,11 @@ public class CustomWeekBar extends WeekBar {
   }
 
   @Override
-  protected void a(b_2 calendar, int pos, boolean hasScheme) {
+  protected void onDateSelected(Calendar calendar, int pos, boolean hasScheme) {
     // The old highlight is cleared first so only one label stays selected; selectedIndex starts at
     // 0.
     getChildAt(selectedIndex).setSelected(false);
-    int _selectedIndex = a(calendar, pos);
+    int _selectedIndex = getViewIndexByCalendar(calendar, pos);
     getChildAt(_selectedIndex).setSelected(true);
     selectedIndex = _selectedIndex;
 

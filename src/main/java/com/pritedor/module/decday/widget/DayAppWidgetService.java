@@ -71,10 +71,10 @@ public class DayAppWidgetService extends Service {
     notificationUtils = new NotificationUtils(this);
     notificationBuilder = notificationUtils.createNotification(getResources().getString(R.string.app_name)
         , "桌面组件更新中");
-    notificationBuilder.b(true);
-    notificationUtils.getNotificationManager().notify(20012, notificationBuilder.a());
+    notificationBuilder.setOngoing(true);
+    notificationUtils.getNotificationManager().notify(20012, notificationBuilder.build());
     // Same id 20012 as the notify above, so one notification is shown, not two.
-    startForeground(20012, notificationBuilder.a());// 开始前台服务
+    startForeground(20012, notificationBuilder.build());// 开始前台服务
 
     // -1 when started through startService, which sets no id; the helpers receive it unchanged.
     long decdayId = intent.getLongExtra("decdayId", -1L);

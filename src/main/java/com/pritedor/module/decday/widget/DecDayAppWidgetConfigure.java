@@ -174,8 +174,8 @@ public class DecDayAppWidgetConfigure extends BaseNoActionBarActivity {
     multiTypeAdapter.setItems(itemAdapter);
     recyclerView.setAdapter(multiTypeAdapter);
     multiTypeAdapter.notifyDataSetChanged();
-    refreshLayout.e(false);
-    refreshLayout.d(false);
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableLoadMore(false);
     addButton = (FloatingActionButton) findViewById(R.id.fab_add);
     addButton.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -155,8 +155,8 @@ public class DecDayAppWidgetConfigure2 extends BaseNoActionBarActivity {
 		adapter.setItems(itemList);
 		recyclerView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
-		refreshLayout.e(false);
-		refreshLayout.d(false);
+		refreshLayout.setEnableRefresh(false);
+		refreshLayout.setEnableLoadMore(false);
 
 		addButton = findViewById(DecDayIdRes.fab_add);
 		addButton.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.d.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.pritedor.appbase.utils.DensityUtils;
 import com.pritedor.appbase.utils.ScreenUtils;
@@ -51,10 +51,10 @@ public class NoteEditImageProvider extends ItemBinder<NoteItem> {
       iv_delete.setVisibility(View.GONE);
     }
 
-    e_2.e(context)
-        .a(_item.content)
-        .b(NoteDrawables.note_bg_default_image)
-        .a(ivImage);
+    Glide.with(context)
+        .load(_item.content)
+        .placeholder(NoteDrawables.note_bg_default_image)
+        .into(ivImage);
 
     // The position is stored at bind time and read back from the tag on click, so it is only as
     // current as the last bind.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.e_2;
+import com.bumptech.glide.Glide;
 
 import app.data.repository.NoteRepository;
 import app.data.repository.impl.NoteRepositoryImpl;
@@ -56,7 +56,7 @@ public class NoteProvider extends ItemBinder<Note> {
           || FileUtils.fileIsExists(_item.imgUrl)) {
         iv_image.setVisibility(View.VISIBLE);
 
-        e_2.e(context).a(_item.imgUrl).a(iv_image);
+        Glide.with(context).load(_item.imgUrl).into(iv_image);
       } else {
         //图片不存在
         NoteItem i = noteDao.findPendingItem(_item.id);
@@ -66,7 +66,7 @@ public class NoteProvider extends ItemBinder<Note> {
           _item.imgUrl = i.content;
           noteDao.updateNote(_item);
 
-          e_2.e(context).a(_item.imgUrl).a(iv_image);
+          Glide.with(context).load(_item.imgUrl).into(iv_image);
           iv_image.setVisibility(View.VISIBLE);
         } else {
           iv_image.setVisibility(View.GONE);

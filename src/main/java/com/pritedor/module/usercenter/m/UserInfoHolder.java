@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.e_2;
+import com.bumptech.glide.Glide;
 import b.f.a.k.a_2;
 
 import com.pritedor.appbase.view.BaseViewHolder;
@@ -66,8 +66,8 @@ public class UserInfoHolder extends ItemBinder<UserInfoItem> {
         a_2.a("");
         vipTipView.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(userInfo.getAvatar())){
-            e_2.e(context).a(userInfo.getAvatar()).b(DrawableRes.usercenter_ic_head)
-                    .a(DrawableRes.usercenter_ic_head).b().a(avatarView);
+            Glide.with(context).load(userInfo.getAvatar()).placeholder(DrawableRes.usercenter_ic_head)
+                    .error(DrawableRes.usercenter_ic_head).centerCrop().into(avatarView);
         }else{
             avatarView.setImageResource(DrawableRes.usercenter_ic_head);
         }

@@ -1,4 +1,4 @@
-package b.c.a;
+package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -7,15 +7,15 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 
 /**
- * Stand-in for TextDrawable: a() is its builder, whose a(text, color) builds a round drawable
+ * Stand-in for TextDrawable: builder() gives its builder, whose buildRound(text, color) builds a round drawable
  * filled with the colour and the text drawn in its centre.
  */
-public class a_2 extends ShapeDrawable {
+public class TextDrawable extends ShapeDrawable {
 
     private final String text;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private a_2(String text, int color) {
+    private TextDrawable(String text, int color) {
         super(new OvalShape());
         this.text = text;
         getPaint().setColor(color);
@@ -23,7 +23,7 @@ public class a_2 extends ShapeDrawable {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -39,8 +39,8 @@ public class a_2 extends ShapeDrawable {
 
     public static class Builder {
         /** A round drawable in the colour with the text on it. */
-        public a_2 a(String text, int color) {
-            return new a_2(text, color);
+        public TextDrawable buildRound(String text, int color) {
+            return new TextDrawable(text, color);
         }
     }
 }

@@ -8,10 +8,10 @@ import com.trello.rxlifecycle3.RxLifecycle;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
- * Stand-in for RxLifecycle's RxFragment (shortened name a_2): streams composed with
+ * Stand-in for RxLifecycle's RxFragment: streams composed with
  * bindToLifecycle() end when the fragment is destroyed.
  */
-public class a_2 extends Fragment {
+public class RxFragment extends Fragment {
 
     private final BehaviorSubject<Object> destroyed = BehaviorSubject.create();
 

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
  * a page's fragment, instantiateItem adds it into the pager (tagged by pager id and position) the
  * first time and finds it afterwards.
  */
-public abstract class j_2 {
+public abstract class FragmentPagerAdapter {
 
     private final FragmentManager fragmentManager;
 
-    public j_2(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 

@@ -1,25 +1,25 @@
-package b.a.c.a.a.j;
+package com.alibaba.sdk.android.oss.model;
 
-import b.a.c.a.a.g.b_2;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 
 /**
  * Stand-in for the OSS SDK's PutObjectRequest: the file to put into a bucket under an object
- * key; a(callback) sets the progress callback.
+ * key, with an optional progress callback.
  */
-public class e_2 {
+public class PutObjectRequest {
 
     private final String bucketName;
     private final String objectKey;
     private final String uploadFilePath;
-    private b_2<e_2> progressCallback;
+    private OSSProgressCallback<PutObjectRequest> progressCallback;
 
-    public e_2(String bucketName, String objectKey, String uploadFilePath) {
+    public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
         this.bucketName = bucketName;
         this.objectKey = objectKey;
         this.uploadFilePath = uploadFilePath;
     }
 
-    public void a(b_2<e_2> progressCallback) {
+    public void setProgressCallback(OSSProgressCallback<PutObjectRequest> progressCallback) {
         this.progressCallback = progressCallback;
     }
 
@@ -35,7 +35,7 @@ public class e_2 {
         return uploadFilePath;
     }
 
-    public b_2<e_2> getProgressCallback() {
+    public OSSProgressCallback<PutObjectRequest> getProgressCallback() {
         return progressCallback;
     }
 }

@@ -1,7 +1,7 @@
-package b.a.c.a.a.i;
+package com.alibaba.sdk.android.oss.internal;
 
 /**
  * Stand-in for the OSS SDK's OSSAsyncTask: the running upload.
  */
-public class e_2 {
+public class OSSAsyncTask {
 }

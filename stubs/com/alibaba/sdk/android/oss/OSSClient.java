@@ -1,8 +1,13 @@
-package b.a.c.a.a;
+package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
 
-import b.a.c.a.a.g.a_2;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,21 +20,22 @@ import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
 /**
- * Stand-in for the OSS SDK's client (OSSClient), replacing the upload server: a put copies the
+ * Stand-in for the OSS SDK's client, replacing the upload server: a put copies the
  * file to files/oss/&lt;bucket&gt;/&lt;objectKey&gt; under the app's files folder, on a worker
  * thread that reports progress and then success (ETag = MD5 of the content) or failure. No
  * network.
  */
-public class d_2 implements c_2 {
+public class OSSClient implements OSS {
 
     private final Context context;
 
-    public d_2(Context context, String endpoint, com.alibaba.sdk.android.oss.common.f.b_2 credentialProvider) {
+    public OSSClient(Context context, String endpoint, OSSAuthCredentialsProvider credentialProvider) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     @Override
-    public b.a.c.a.a.i.e_2 a(final b.a.c.a.a.j.e_2 request, final a_2<b.a.c.a.a.j.e_2, b.a.c.a.a.j.f_2> callback) {
+    public OSSAsyncTask asyncPutObject(final PutObjectRequest request,
+            final OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -37,13 +43,13 @@ public class d_2 implements c_2 {
             }
         }, "oss-put");
         worker.start();
-        return new b.a.c.a.a.i.e_2();
+        return new OSSAsyncTask();
     }
 
-    private void put(b.a.c.a.a.j.e_2 request, a_2<b.a.c.a.a.j.e_2, b.a.c.a.a.j.f_2> callback) {
+    private void put(PutObjectRequest request, OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
         File source = new File(request.getUploadFilePath());
         if (!source.isFile()) {
-            callback.a(request, new b.a.c.a.a.b_2("File not found: " + source), null);
+            callback.onFailure(request, new ClientException("File not found: " + source), null);
             return;
         }
         File root = new File(context.getFilesDir(), "oss");
@@ -63,9 +69,9 @@ public class d_2 implements c_2 {
                     out.write(buffer, 0, n);
                     md5.update(buffer, 0, n);
                     current += n;
-                    b.a.c.a.a.g.b_2<b.a.c.a.a.j.e_2> progress = request.getProgressCallback();
+                    OSSProgressCallback<PutObjectRequest> progress = request.getProgressCallback();
                     if (progress != null) {
-                        progress.a(request, current, total);
+                        progress.onProgress(request, current, total);
                     }
                 }
             }
@@ -73,9 +79,9 @@ public class d_2 implements c_2 {
             for (byte b : md5.digest()) {
                 eTag.append(String.format("%02X", b));
             }
-            callback.a(request, new b.a.c.a.a.j.f_2(eTag.toString(), UUID.randomUUID().toString()));
+            callback.onSuccess(request, new PutObjectResult(eTag.toString(), UUID.randomUUID().toString()));
         } catch (IOException | NoSuchAlgorithmException e) {
-            callback.a(request, new b.a.c.a.a.b_2(e.getMessage(), e), null);
+            callback.onFailure(request, new ClientException(e.getMessage(), e), null);
         }
     }
 }

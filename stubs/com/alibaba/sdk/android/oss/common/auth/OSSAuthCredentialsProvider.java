@@ -1,11 +1,11 @@
-package com.alibaba.sdk.android.oss.common.f;
+package com.alibaba.sdk.android.oss.common.auth;
 
 /**
  * Stand-in for the OSS SDK's OSSAuthCredentialsProvider: names the server that hands out upload
  * credentials. The local upload stand-in needs none, so it keeps nothing.
  */
-public class b_2 {
+public class OSSAuthCredentialsProvider {
 
-    public b_2(String authServerUrl) {
+    public OSSAuthCredentialsProvider(String authServerUrl) {
     }
 }

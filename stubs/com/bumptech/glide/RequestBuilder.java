@@ -1,4 +1,4 @@
-package b.d.a;
+package com.bumptech.glide;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -7,41 +7,37 @@ import android.widget.ImageView;
 import java.io.File;
 
 /**
- * Stand-in for Glide's RequestBuilder (shortened names): decodes a local image file into an
+ * Stand-in for Glide's RequestBuilder: decodes a local image file into an
  * ImageView, showing the placeholder first and the error image where the path cannot be decoded.
  * There is no network here, so http(s) paths end on the error image (or stay on the placeholder).
  */
-public class l {
+public class RequestBuilder {
 
     private final String path;
     private int placeholder;
     private int error;
     private boolean centerCrop;
 
-    l(String path) {
+    RequestBuilder(String path) {
         this.path = path;
     }
 
-    /** placeholder(resId) */
-    public l b(int resId) {
+    public RequestBuilder placeholder(int resId) {
         placeholder = resId;
         return this;
     }
 
-    /** error(resId) */
-    public l a(int resId) {
+    public RequestBuilder error(int resId) {
         error = resId;
         return this;
     }
 
-    /** centerCrop() */
-    public l b() {
+    public RequestBuilder centerCrop() {
         centerCrop = true;
         return this;
     }
 
-    /** into(view) */
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         if (placeholder != 0) {
             view.setImageResource(placeholder);
         }

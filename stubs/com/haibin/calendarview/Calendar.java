@@ -3,13 +3,13 @@ package com.haibin.calendarview;
 /**
  * Stand-in for the calendar view's Calendar: one day (year, month 1-12, day) and its week day.
  */
-public class b_2 {
+public class Calendar {
 
     private final int year;
     private final int month;
     private final int day;
 
-    public b_2(int year, int month, int day) {
+    public Calendar(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;

@@ -1,15 +1,15 @@
-package b.a.c.a.a;
+package com.alibaba.sdk.android.oss;
 
 /**
  * Stand-in for the OSS SDK's ServiceException: a request the upload server refused.
  */
-public class f_2 extends Exception {
+public class ServiceException extends Exception {
 
     private final String errorCode;
     private final String requestId;
     private final String hostId;
 
-    public f_2(String errorCode, String requestId, String hostId, String rawMessage) {
+    public ServiceException(String errorCode, String requestId, String hostId, String rawMessage) {
         super(rawMessage);
         this.errorCode = errorCode;
         this.requestId = requestId;
