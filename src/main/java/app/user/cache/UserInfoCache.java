@@ -7,7 +7,7 @@ import lib.frame.core.AppContext;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
-import com.pritedor.core.utils.FileUtils2;
+import com.pritedor.appbase.utils.FileUtils;
 import com.pritedor.data.bean.UserInfo;
 
 import java.util.Calendar;
@@ -47,8 +47,8 @@ public class UserInfoCache {
         // Null content empties the file rather than leaving the old user in it.
         content = content == null ? "" : content;
         String cacheFilePath = AppContext.getContext().getFilesDir() + "/sunframe_user_info_cache";
-        FileUtils2.createFile(AppContext.getContext().getFilesDir().getAbsolutePath(), "sunframe_user_info_cache");
-        FileUtils2.writeFile(cacheFilePath, content);
+        FileUtils.createFile(AppContext.getContext().getFilesDir().getAbsolutePath(), "sunframe_user_info_cache");
+        FileUtils.writeFile(cacheFilePath, content);
     }
 
     // Writes an empty cache when no user is logged in
@@ -88,7 +88,7 @@ public class UserInfoCache {
     private static String readCacheFile() {
         // Same file name as writeCacheFile; both must stay in step.
         String cacheFilePath = AppContext.getContext().getFilesDir().getAbsolutePath() + "/sunframe_user_info_cache";
-        return FileUtils2.readFile(cacheFilePath);
+        return FileUtils.readFile(cacheFilePath);
     }
 
     public static long loadCache() {

@@ -2,7 +2,7 @@ package app.user.cache;
 
 import static org.junit.Assert.*;
 
-import com.pritedor.core.utils.FileUtils2;
+import com.pritedor.appbase.utils.FileUtils;
 import com.pritedor.data.bean.UserInfo;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class UserInfoCacheTest {
         assertTrue(file.exists());
         assertEquals(0, file.length());
         assertEquals(0, UserInfoCache.loadCache());
-        FileUtils2.writeFile(file.getPath(), "{\"userInfo\":");
+        FileUtils.writeFile(file.getPath(), "{\"userInfo\":");
         assertEquals(0, UserInfoCache.loadCache());
     }
 }

@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -15,7 +16,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 /**
- * File checks, zip writing and zip extraction.
+ * File checks, whole-file text reads and writes (UTF-8), zip writing and zip extraction.
  */
 public class FileUtils {
 
@@ -65,6 +66,55 @@ public class FileUtils {
                 }
                 zip.closeEntry();
             }
+        }
+    }
+
+    /** Makes the folder and an empty file in it unless they exist; null when that fails. */
+    public static File createFile(String dir, String name) {
+        File folder = new File(dir);
+        File file = new File(folder, name);
+        try {
+            if (!folder.isDirectory() && !folder.mkdirs()) {
+                return null;
+            }
+            if (!file.exists() && !file.createNewFile()) {
+                return null;
+            }
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Replaces the file's content; false when it cannot be written. */
+    public static boolean writeFile(String path, String content) {
+        try (OutputStream out = new FileOutputStream(path)) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The file's content, or null when it is missing or unreadable. */
+    public static String readFile(String path) {
+        File file = new File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int read = 0;
+            while (read < data.length) {
+                int n = in.read(data, read, data.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return new String(data, 0, read, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
         }
     }
 
