@@ -20,7 +20,7 @@ public interface SunAppWidgetRepository {
 
     void deleteByWidgetId(int widgetId);
 
-    List<SunAppWidget> findByType(int i);
+    List<SunAppWidget> findByType(int type);
 
     SunAppWidget findByWidgetId(int id);
 

@@ -80,7 +80,7 @@ public class UserInfoDetailActivity extends BaseActivity {
     }
 
     // 绑定头像、注销账号和修改密码的点击事件
-    protected void bindListeners2() {
+    protected void bindClickListeners() {
         headLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view)
@@ -149,7 +149,7 @@ public class UserInfoDetailActivity extends BaseActivity {
         // 初始化控件
         bindViews();
         // 绑定监听器
-        bindListeners2();
+        bindClickListeners();
         // 填充当前用户信息
         setupToolbar();
     }
