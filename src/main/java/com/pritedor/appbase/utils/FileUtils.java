@@ -74,9 +74,7 @@ public class FileUtils {
         File folder = new File(dir);
         File file = new File(folder, name);
         try {
-            if (!folder.isDirectory() && !folder.mkdirs()) {
-                return null;
-            }
+            mkdirs(folder);
             if (!file.exists() && !file.createNewFile()) {
                 return null;
             }
